@@ -1,0 +1,45 @@
+package app.adid;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Each call sends a tokened request, reads one value from the reply and then recycles the reply.
+ */
+public final class AdIdServiceProxy extends RemoteAdIdBase implements AdIdService {
+    AdIdServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    }
+
+    // The argument is ignored; true is always sent
+    @Override
+    public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
+        Parcel newRequestParcel = newRequestParcel();
+        ParcelUtils.writeBoolean(newRequestParcel, true);
+        Parcel transactAndReadException = transactAndReadException(2, newRequestParcel);
+        // The reply boolean is read through ParcelUtils, the same encoding used to write the
+        // argument.
+        boolean result = ParcelUtils.readBoolean(transactAndReadException);
+        transactAndReadException.recycle();
+        return result;
+    }
+
+    @Override
+    public final String getId() throws RemoteException {
+        // Codes 1, 2 and 6 must match the service's transaction numbering. getId sends no
+        // arguments.
+        Parcel transactAndReadException = transactAndReadException(1, newRequestParcel());
+        String readString = transactAndReadException.readString();
+        transactAndReadException.recycle();
+        return readString;
+    }
+
+    @Override
+    public final boolean isLimitAdTrackingEnabled() throws RemoteException {
+        Parcel transactAndReadException = transactAndReadException(6, newRequestParcel());
+        boolean result = ParcelUtils.readBoolean(transactAndReadException);
+        transactAndReadException.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,52 @@
+package app.parcel;
+
+import static app.safeparcel.ParcelReader.ensureAtEnd;
+import static app.safeparcel.ParcelReader.getFieldId;
+import static app.safeparcel.ParcelReader.readHeader;
+import static app.safeparcel.ParcelReader.readObjectEnd;
+import static app.safeparcel.ParcelReader.readString;
+import static app.safeparcel.ParcelReader.skipUnknownField;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.appset.zza;
+
+/**
+ * Parcel creator for {@link zza}
+ */
+public final class PairParcelCreator implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel in) {
+    // readObjectEnd gives the parcel offset where this object ends. Fields are read by header
+    // until the position reaches it.
+    int position = readObjectEnd(in);
+    // Any field missing from the parcel stays null in the built object.
+    String one = null;
+    String two = null;
+
+    while (in.dataPosition() < position) {
+      int id = readHeader(in);
+      switch (getFieldId(id)) {
+        case 1:
+          one = readString(in, id);
+          break;
+        case 2:
+          two = readString(in, id);
+          break;
+        default:
+          // Unrecognised field ids are skipped rather than failing the read.
+          skipUnknownField(in, id);
+          break;
+      }
+    }
+    ensureAtEnd(in, position);
+    return new zza(one, two);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new zza[size];
+  }
+}

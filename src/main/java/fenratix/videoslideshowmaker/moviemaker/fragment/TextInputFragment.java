@@ -1,0 +1,80 @@
+package fenratix.videoslideshowmaker.moviemaker.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import fenratix.videoslideshowmaker.moviemaker.R;
+
+public class TextInputFragment extends Fragment {
+
+    @BindView(R.id.et_letter)
+    EditText mEditText;
+
+    private String text;
+
+    private Unbinder unbinder;
+
+    public TextInputFragment() {
+    }
+
+    /**
+     * Stores the initial text as argument "param1"; q0 reads it back and onCreateView puts it in
+     * the field.
+     */
+    public static TextInputFragment newInstance(String text) {
+        TextInputFragment fragment = new TextInputFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", text);
+        fragment.y1(args);
+        return fragment;
+    }
+
+    /**
+     * Reads the live field, not the argument, so it works only while the view is bound.
+     */
+    public String getText() {
+        return this.mEditText.getText().toString();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+        if (this.s() != null) {
+            this.text = this.s().getString("param1");
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_letter_write, container, false);
+        this.unbinder = ButterKnife.bind(this, view);
+        // Null text leaves the field with the layout's own content.
+        if (this.text != null) {
+            this.mEditText.setText(this.text);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        this.unbinder.unbind();
+    }
+}

@@ -1,0 +1,152 @@
+package fenratix.videoslideshowmaker.moviemaker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.slideshow.DisplayUtils;
+import media.SongInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import fenratix.videoslideshowmaker.moviemaker.R;
+
+/**
+ * Small music list with three exclusive states (loading, empty, contents), all hidden until one is
+ * chosen.
+ */
+public class MusicBoxView
+        extends FrameLayout {
+
+    private LinearLayout emptyLayout;
+    private LinearLayout contentsLayout;
+    private ProgressBar progressBar;
+    private TextView titleView, subtitleView;
+    private Button moreButton, refreshButton;
+    private MusicBoxListener listener;
+
+    public MusicBoxView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViews();
+    }
+
+    /**
+     * Adds one song row followed by a divider; row clicks reach the listener only if one has been
+     * set.
+     */
+    private void addItemView(SongInfo songInfo) {
+        SongItemView songItemView = new SongItemView(getContext());
+        songItemView.setClickable(true);
+        songItemView.setItem(songInfo);
+        songItemView.setListener(new SongItemView.ItemListener() {
+            @Override
+            public void onItemClick(SongInfo param) {
+                if (listener != null) {
+                    listener.onItemClick(param);
+                }
+            }
+        });
+        contentsLayout.addView(songItemView);
+        View divider = new View(getContext());
+        DisplayUtils.dpToPx(getContext(), 1);
+        divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_dividers));
+        // -2 is WRAP_CONTENT for the width; the height is one pixel.
+        divider.setLayoutParams(new FrameLayout.LayoutParams(-2, 1, 0));
+        contentsLayout.addView(divider);
+    }
+
+    private void initViews() {
+        inflate(getContext(), R.layout.view_music_smallbox, this);
+        titleView = ((TextView) findViewById(R.id.tv_title));
+        subtitleView = ((TextView) findViewById(R.id.empty_subtitle));
+        moreButton = ((Button) findViewById(R.id.btn_more));
+        refreshButton = ((Button) findViewById(R.id.empty_btn_refresh));
+        progressBar = ((ProgressBar) findViewById(R.id.pb_loading));
+        emptyLayout = ((LinearLayout) findViewById(R.id.empty));
+        contentsLayout = ((LinearLayout) findViewById(R.id.contents));
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onMoreClick();
+                }
+            }
+        });
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onRefreshClick();
+                }
+            }
+        });
+        // 8 is View.GONE, so nothing shows until showLoading, setItem or a state method runs.
+        emptyLayout.setVisibility(8);
+        progressBar.setVisibility(8);
+        contentsLayout.setVisibility(8);
+    }
+
+    private void showContents() {
+        emptyLayout.setVisibility(8);
+        progressBar.setVisibility(8);
+        // 0 is View.VISIBLE.
+        contentsLayout.setVisibility(0);
+    }
+
+    private void showEmpty() {
+        emptyLayout.setVisibility(0);
+        progressBar.setVisibility(8);
+        contentsLayout.setVisibility(8);
+    }
+
+    /**
+     * Both arguments are string resource ids, not text.
+     */
+    public void setTitleAndSubtitle(int title, int subTitle) {
+        titleView.setText(title);
+        subtitleView.setText(subTitle);
+    }
+
+    public void showLoading() {
+        emptyLayout.setVisibility(8);
+        progressBar.setVisibility(0);
+        contentsLayout.setVisibility(8);
+    }
+
+
+    /**
+     * A null or empty list shows the empty state; otherwise rows are added after any already in
+     * contentsLayout.
+     */
+    public void setItem(ArrayList<SongInfo> songs) {
+        if ((songs == null) || (songs.size() == 0)) {
+            showEmpty();
+            return;
+        }
+        Iterator<SongInfo> iterator = songs.iterator();
+        while (iterator.hasNext()) {
+            addItemView(iterator.next());
+        }
+        showContents();
+    }
+
+    public void setListener(MusicBoxListener musicBoxListener) {
+        listener = musicBoxListener;
+    }
+
+    public interface MusicBoxListener {
+        void onItemClick(SongInfo param);
+
+        void onMoreClick();
+
+        void onRefreshClick();
+    }
+}
