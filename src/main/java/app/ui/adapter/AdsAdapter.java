@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ads.PhotoItem;
-import glide.Glide;
+import model.PhotoItem;
+import com.bumptech.glide.Glide;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**

@@ -25,14 +25,14 @@ import ads.RequestOptions;
 import adsetup.InitCompleteListener;
 import adsetup.InitStatus;
 
-import observer.StateObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import openad.OpenAd;
 
 import startup.AppBootstrap;
 
 public class AppLication extends Application implements
-        Application.ActivityLifecycleCallbacks, StateObserver {
+        Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private Activity currentActivity;
     private AppOpenAdManager appOpenAdManager;
@@ -103,7 +103,7 @@ public class AppLication extends Application implements
             public void onInitComplete(InitStatus status) {
             }
         });
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Both onMoveToForeground() and onActivityStarted() dereference this manager, so it has to
         // exist before the first activity starts.
         appOpenAdManager = new AppOpenAdManager();

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import observer.StateObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ import openad.OpenAd;
 /**
  * Keeps its own ad and state, separate from the manager inside AppLication.
  */
-public class AppOpenManager implements StateObserver, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * Used in fetchAd() as the load Context and as the source of the ad unit string.

@@ -18,13 +18,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.NetError;
-import net.NetRequest;
-import net.NetResponse;
-import net.RetrySettings;
-
-import requests.RequestQueues;
-import requests.TextRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import model.PhotoItem;
 
@@ -82,9 +81,9 @@ public class AdsActivity extends AppCompatActivity {
 
     public void loadAds() {
         progressBar.setVisibility(View.VISIBLE);
-        NetRequest<String> ringRequest = new TextRequest(0,
+        Request<String> ringRequest = new StringRequest(0,
                 "http://www.listing-host.example/feed/list.php",
-                new NetResponse.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         // Parsing runs off the main thread; the views change only through the
@@ -129,9 +128,9 @@ public class AdsActivity extends AppCompatActivity {
                         }).start();
                     }
                 }
-                , new NetResponse.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
-            public void onError(NetError error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // The progress bar is not hidden on this path.
                 linBottom.setVisibility(View.VISIBLE);
@@ -146,15 +145,15 @@ public class AdsActivity extends AppCompatActivity {
             }
 
         };
-        ringRequest.setRetrySettings(new RetrySettings(90000, 1, 1.0f));
-        RequestQueues.newQueue(this).add(ringRequest);
+        ringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(ringRequest);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_actiity);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         linBottom = findViewById(R.id.linBottom);
         linTop = findViewById(R.id.linTop);
         recAds = findViewById(R.id.recAds);

@@ -31,23 +31,23 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Runs after ButterKnife.bind(), so mToolbar is already set.
      */
-    protected void initToolbar(Bundle savedInstanceState) {
+    protected void setupToolbar(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
         actionBar = getSupportActionBar();
         // getSupportActionBar() can return null, for example when no toolbar was installed.
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     protected Handler handler;
     protected ActionBar actionBar = null;
 
-    @BindView
+    @BindView(R.id.app_bar)
     protected AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.root)
     protected View mRootView;
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
     /**
@@ -65,11 +65,11 @@ public class BaseActivity extends AppCompatActivity {
         Logger.log(getLocalClassName());
         int layoutId = getLayoutId();
         setContentView(layoutId);
-        // Must come before initToolbar(), because binding is what assigns mToolbar.
+        // Must come before setupToolbar(), because binding is what assigns mToolbar.
         ButterKnife.bind(this);
         // Created here on the main thread, so posted work runs on it.
         this.handler = new Handler();
-        initToolbar(savedInstanceState);
+        setupToolbar(savedInstanceState);
     }
 
     @Override

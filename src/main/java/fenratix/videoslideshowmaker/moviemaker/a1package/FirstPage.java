@@ -61,7 +61,7 @@ public class FirstPage extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 nativeAd = unifiedNativeAd;
@@ -96,7 +96,7 @@ public class FirstPage extends AppCompatActivity {
 
     public void showLanguageDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s("Select Your Prefered Language");
+        builder.setTitle("Select Your Prefered Language");
         // -1 leaves no entry preselected.
         builder.setSingleChoiceItems(languageNames, -1, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +125,7 @@ public class FirstPage extends AppCompatActivity {
                 languageDialog.dismiss();
             }
         });
-        languageDialog = builder.a();
+        languageDialog = builder.create();
         languageDialog.show();
     }
 
@@ -264,7 +264,7 @@ public class FirstPage extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

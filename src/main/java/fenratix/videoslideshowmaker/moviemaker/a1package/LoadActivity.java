@@ -56,7 +56,7 @@ public class LoadActivity extends AppCompatActivity {
                 AppLication app2 = (AppLication) app;
                 // FirstPage is started only from the completion callback, so the next screen waits
                 // until the ad flow reports it is done.
-                app2.showAdIfAvailable(LoadActivity.this, new AppLication.OnShowAdCompleteListener() {
+                app2.showAppOpenAd(LoadActivity.this, new AppLication.OnShowAdCompleteListener() {
                     @Override
                     public void onComplete() {
                         startActivity(new Intent(LoadActivity.this, FirstPage.class));

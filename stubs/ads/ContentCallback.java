@@ -1,0 +1,11 @@
+// Stand-in for the ad service (no ad SDK is served here): it never has an ad.
+// Events of a full-screen ad.
+package ads;
+
+public interface ContentCallback {
+    void onDismissed();
+
+    void onShowFailed(AdFailure error);
+
+    void onShown();
+}

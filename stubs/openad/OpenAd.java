@@ -1,0 +1,39 @@
+// Stand-in for the ad service (no ad SDK is served here): it never has an ad.
+// An app-open ad: load always fails, so no OpenAd is ever handed out.
+package openad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.AdFailure;
+import ads.AdLoadError;
+import ads.ContentCallback;
+import ads.RequestOptions;
+
+public class OpenAd {
+    private ContentCallback contentCallback;
+
+    private OpenAd() {
+    }
+
+    public static void load(Context context, String adUnitId, RequestOptions request, int orientation,
+            LoadCallback callback) {
+        callback.onLoadFailed(new AdLoadError("no ad for " + adUnitId));
+    }
+
+    public void setContentCallback(ContentCallback contentCallback) {
+        this.contentCallback = contentCallback;
+    }
+
+    public void show(Activity activity) {
+        if (contentCallback != null) {
+            contentCallback.onShowFailed(new AdFailure("no ad to show"));
+        }
+    }
+
+    public interface LoadCallback {
+        void onLoadFailed(AdLoadError error);
+
+        void onLoaded(OpenAd ad);
+    }
+}
