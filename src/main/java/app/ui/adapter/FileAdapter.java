@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
-import task.ThumbnailTask;
+import thumbnail.ThumbnailTask;
 import app.slideshow.FileSizeFormatter;
 
 /**

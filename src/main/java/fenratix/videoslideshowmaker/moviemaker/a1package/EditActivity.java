@@ -383,7 +383,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
             progressCard.setVisibility(View.GONE);
             resultCard.setVisibility(View.VISIBLE);
-            new ThumbnailTask(sizeText, thumbImage, null).execute(outputPath); // Show thumbnail and video file size.
+            new ThumbnailTask(sizeText, thumbImage, null).execute(outputPath); // Show thumbnail and video duration.
             nameText.setText(new File(outputPath).getName());
         }
     }

@@ -44,7 +44,7 @@ public class SaveActivity extends BaseActivity {
 	private AdView adView;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_save;
 	}
 

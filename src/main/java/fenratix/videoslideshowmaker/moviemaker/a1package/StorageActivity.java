@@ -57,9 +57,9 @@ public class StorageActivity extends AppCompatActivity {
      */
     public void confirmDelete(final String str) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h("Are you sure to delete ?");
-        builder.d(true);
-        builder.o("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure to delete ?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int n) {
                 if (new File(str).exists()) {
@@ -86,13 +86,13 @@ public class StorageActivity extends AppCompatActivity {
                 return;
             }
         });
-        builder.j("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int n) {
                 dialogInterface.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -167,7 +167,7 @@ public class StorageActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.storage_activity);
-        H().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.arrayList = new ArrayList<>();
         this.recAlbum = (RecyclerView) findViewById(R.id.recAlbum);
         this.recAlbum.setLayoutManager(new LinearLayoutManager(this));

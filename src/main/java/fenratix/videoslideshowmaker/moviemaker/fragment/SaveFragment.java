@@ -50,16 +50,16 @@ public class SaveFragment extends Fragment
      */
     private void notifyError(String message) {
         this.saveTask = null;
-        if(this.n() != null) {
-            ((SaveFragment.SaveCallback)this.n()).onError(message);
+        if(this.getActivity() != null) {
+            ((SaveFragment.SaveCallback)this.getActivity()).onError(message);
         }
 
     }
 
     private void notifySuccess(String path) {
         this.saveTask = null;
-        if(this.n() != null) {
-            ((SaveFragment.SaveCallback)this.n()).onSuccess(path);
+        if(this.getActivity() != null) {
+            ((SaveFragment.SaveCallback)this.getActivity()).onSuccess(path);
         }
 
     }
@@ -99,8 +99,8 @@ public class SaveFragment extends Fragment
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -122,7 +122,7 @@ public class SaveFragment extends Fragment
         public SaveTask(SaveFragment fragment) {
             // The context is captured here because the fragment may be gone by the time
             // doInBackground runs.
-            this.context = fragment.u();
+            this.context = fragment.getContext();
             this.fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -132,7 +132,7 @@ public class SaveFragment extends Fragment
             this.errorMessage = null;
 
             try {
-                Session session = Session.getInstance(this.context);
+                Session session = Session.getInstance();
                 // The yyyyMMdd_HHmmss name sorts by time; two saves in the same second get the
                 // same name.
                 String name = (new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())).format(new Date(System.currentTimeMillis()));
@@ -153,7 +153,7 @@ public class SaveFragment extends Fragment
                         return SaveTask.this.cancelled;
                     }
                 });
-                this.encoder.prepare(session, file.getPath(), selection);
+                this.encoder.configure(session, file.getPath(), selection);
                 this.encoder.encode();
                 // A cancelled encode leaves no file and returns null.
                 if(this.cancelled) {
