@@ -9,7 +9,7 @@ import app.project.Layer;
 import app.project.ScalableLayer;
 import app.project.Session;
 import app.project.StickerItem;
-import h8.Asset;
+import model.Asset;
 import m8.TextRenderer;
 import app.slideshow.Logger;
 import fenratix.videoslideshowmaker.moviemaker.R;

@@ -13,7 +13,7 @@ import app.dialog.BaseDialog;
 import app.slideshow.FileUtils;
 import app.slideshow.HttpRequest;
 import app.slideshow.Logger;
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
 

@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowDrawer {
 
     /**
@@ -126,9 +128,9 @@ public class ShadowDrawer {
     }
 
     public void setColor(int color) {
-        startColor = j0.a_2.j(color, 68);
-        midColor = j0.a_2.j(color, 20);
-        endColor = j0.a_2.j(color, 0);
+        startColor = ColorUtils.setAlphaComponent(color, 68);
+        midColor = ColorUtils.setAlphaComponent(color, 20);
+        endColor = ColorUtils.setAlphaComponent(color, 0);
         fillPaint.setColor(startColor);
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 import app.slideshow.BitmapUtils;
 
-import app.assets.Asset;
-import app.assets.Thumbnailable;
+import model.Asset;
+import model.Thumbnailable;
 
 public class ImageItem extends Asset implements Thumbnailable
 {

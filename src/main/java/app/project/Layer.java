@@ -1,6 +1,6 @@
 package app.project;
 
-import app.assets.Asset;
+import model.Asset;
 
 /**
  * All time bounds here come from the current Session's duration.

@@ -236,7 +236,7 @@ public class ProjectReader {
             // array.
             if (letter != null && !letter.isEmpty()) {
                 ScalableLayer scalableLayer = new ScalableLayer(letter);
-                scalableLayer.setEffect(effect);
+                scalableLayer.setScale(effect);
                 scalableLayer.setFadeDuration(speed);
                 scalableLayer.setFrameRate(textSize);
                 scalableLayer.setStrokeWidth(penColor);

@@ -169,7 +169,7 @@ public class ProjectWriter {
             while (it3.hasNext()) {
                 ScalableLayer next3 = it3.next();
                 jsonWriter.beginObject();
-                // ProjectReader reads this back through setEffect.
+                // ProjectReader reads this back through setScale.
                 jsonWriter.name("effect").value(next3.getScale());
                 writeLetter(jsonWriter, next3);
                 jsonWriter.endObject();

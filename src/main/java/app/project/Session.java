@@ -2,7 +2,7 @@ package app.project;
 
 import android.content.Context;
 
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import java.io.File;
 import java.io.IOException;

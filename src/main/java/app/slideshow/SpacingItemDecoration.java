@@ -52,17 +52,17 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.d0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).Z2();
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             // Treats every item as one span wide, so position 7 in 3 columns is column 1.
             int column = position % spanCount;
             applyOffsets(outRect, position, column, spanCount);
 
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).e();
-            int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).r2();
+            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
             applyOffsets(outRect, position, column, spanCount);
 
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.asset.Asset;
+import model.Asset;
 import app.project.Session;
 import app.project.StickerItem;
 import g8.PhotoStickerRenderer;

@@ -1,0 +1,160 @@
+package model;
+
+import java.io.File;
+
+import app.project.Layer;
+import app.project.ScalableLayer;
+import app.project.Session;
+import app.project.StickerItem;
+
+/**
+ * Base of everything placed on the 640 x 640 slideshow canvas: photos, stickers and text layers.
+ * It keeps the source string and the transform (alpha, angle in degrees, scale, position) that
+ * ProjectWriter saves and the renderer draws with.
+ */
+public abstract class Asset {
+    private String source;
+    private float alpha = 1f;
+    private float angle = 0f;
+    private float scaleX = 1f;
+    private float scaleY = 1f;
+    private float posX = 0f;
+    private float posY = 0f;
+    protected boolean textureReady = false;
+
+    public Asset(String source) {
+        this.source = source;
+        onPrepare();
+    }
+
+    /**
+     * Called once at the end of the constructor.
+     */
+    protected abstract void onPrepare();
+
+    /**
+     * The file name of the source, e.g. "a.jpg" for "/sdcard/DCIM/a.jpg".
+     */
+    public String getName() {
+        return (source == null) ? null : new File(source).getName();
+    }
+
+    /**
+     * The name without its extension.
+     */
+    public String getDisplayName() {
+        String name = getName();
+        if (name == null) {
+            return null;
+        }
+        int dot = name.lastIndexOf('.');
+        return (dot > 0) ? name.substring(0, dot) : name;
+    }
+
+    public String getPath() {
+        return source;
+    }
+
+    /**
+     * Copies the transform onto target.
+     */
+    public void copyTo(Asset target) {
+        target.setTransform(alpha, angle, scaleX, scaleY, posX, posY);
+    }
+
+    public void setTransform(float alpha, float angle, float scaleX, float scaleY, float posX, float posY) {
+        this.alpha = alpha;
+        this.angle = angle;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.posX = posX;
+        this.posY = posY;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public float getPosX() {
+        return posX;
+    }
+
+    public float getPosY() {
+        return posY;
+    }
+
+    public float getX() {
+        return posX;
+    }
+
+    public float getOffsetY() {
+        return posY;
+    }
+
+    /**
+     * Places the asset's centre on the canvas; a new text layer starts at 320, 320, the middle.
+     */
+    public void setSize(float x, float y) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+    /**
+     * Moves by the opposite of (dx, dy): gesture scroll distances are previous minus current, so
+     * translate(x - left, 0) brings x back to left.
+     */
+    public void translate(float dx, float dy) {
+        posX -= dx;
+        posY -= dy;
+    }
+
+    /**
+     * Multiplies the scale; -1 on one axis mirrors the asset.
+     */
+    public void scale(float sx, float sy) {
+        scaleX *= sx;
+        scaleY *= sy;
+    }
+
+    public void scaleBy(float s) {
+        scale(s, s);
+    }
+
+    public void rotate(float degrees) {
+        angle += degrees;
+    }
+
+    public void rotateBy(float degrees) {
+        rotate(degrees);
+    }
+
+    /**
+     * Takes this asset out of the current Session: a sticker, a subtitle or the caption.
+     */
+    public void remove() {
+        Session session = Session.getInstance();
+        if (this instanceof StickerItem) {
+            session.removeSegment((StickerItem) this);
+        } else if (this instanceof ScalableLayer) {
+            session.removeLayer((ScalableLayer) this);
+        } else if ((this instanceof Layer) && (session.getLayer() == this)) {
+            session.setLayer(null);
+        }
+    }
+
+    public boolean isTextureReady() {
+        return textureReady;
+    }
+}
