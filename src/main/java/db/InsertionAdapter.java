@@ -1,14 +1,14 @@
 package db;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import n1.f_2;
+public abstract class InsertionAdapter<T> extends SharedSQLiteStatement {
 
-public abstract class InsertionAdapter<T> extends SharedStatement {
+	protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
-	protected abstract void bind(f_2 statement, T entity);
-
-	public InsertionAdapter(h_2 database) {
+	public InsertionAdapter(RoomDatabase database) {
 		super(database);
 	}
 
@@ -17,10 +17,10 @@ public abstract class InsertionAdapter<T> extends SharedStatement {
 	 * throws.
 	 */
 	public final void insert(T entity) {
-		f_2 stmt = this.getStatement();
+		SupportSQLiteStatement stmt = this.acquire();
 		try {
 			this.bind(stmt, entity);
-			stmt.I();
+			stmt.executeInsert();
 		} finally {
 			this.release(stmt);
 		}

@@ -1,12 +1,14 @@
 package db;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import n1.e_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-public class SqlQuery implements e_2, n1.d_2 {
+public class SqlQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
 	/**
 	 * Keyed by capacity, so at most one idle instance is kept per capacity, and a later release
 	 * with the same capacity replaces it.
@@ -80,33 +82,38 @@ public class SqlQuery implements e_2, n1.d_2 {
 	}
 
 	@Override
-	public String e() {
+	public String getSql() {
 		return this.sql;
 	}
 
 	@Override
-	public void d(n1.d_2 statement) {
+	public void bindTo(SupportSQLiteProgram statement) {
 		// Only indexes 1 to argCount are replayed, and an index whose type is 0 matches no case
 		// and is skipped.
 		for (int index = 1; index <= this.argCount; index++) {
 			switch (bindTypes[index]) {
 				case 1:
-					statement.n(index);
+					statement.bindNull(index);
 					break;
 				case 2:
-					statement.u(index, this.longs[index]);
+					statement.bindLong(index, this.longs[index]);
 					break;
 				case 3:
-					statement.o(index, this.doubles[index]);
+					statement.bindDouble(index, this.doubles[index]);
 					break;
 				case 4:
-					statement.k(index, this.strings[index]);
+					statement.bindString(index, this.strings[index]);
 					break;
 				case 5:
-					statement.C(index, this.blobs[index]);
+					statement.bindBlob(index, this.blobs[index]);
 			}
 		}
 
+	}
+
+	@Override
+	public int getArgCount() {
+		return this.argCount;
 	}
 
 	@Override
@@ -114,30 +121,37 @@ public class SqlQuery implements e_2, n1.d_2 {
 	}
 
 	@Override
-	public void n(int index) {
+	public void clearBindings() {
+		Arrays.fill(this.bindTypes, 0);
+		Arrays.fill(this.strings, null);
+		Arrays.fill(this.blobs, null);
+	}
+
+	@Override
+	public void bindNull(int index) {
 		this.bindTypes[index] = 1;
 	}
 
 	@Override
-	public void u(int index, long value) {
+	public void bindLong(int index, long value) {
 		this.bindTypes[index] = 2;
 		this.longs[index] = value;
 	}
 
 	@Override
-	public void o(int index, double value) {
+	public void bindDouble(int index, double value) {
 		this.bindTypes[index] = 3;
 		this.doubles[index] = value;
 	}
 
 	@Override
-	public void k(int index, String value) {
+	public void bindString(int index, String value) {
 		this.bindTypes[index] = 4;
 		this.strings[index] = value;
 	}
 
 	@Override
-	public void C(int index, byte[] value) {
+	public void bindBlob(int index, byte[] value) {
 		this.bindTypes[index] = 5;
 		this.blobs[index] = value;
 	}

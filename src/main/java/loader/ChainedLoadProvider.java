@@ -1,8 +1,13 @@
 package loader;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.File;
 
-import x2.l_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Each getter returns the value set here when it is non-null and falls back to the base otherwise.
@@ -11,28 +16,28 @@ public class ChainedLoadProvider<A, T, Z, R> implements ModelLoadProvider<A, T, 
 
     private final ModelLoadProvider<A, T, Z, R> base;
 
-    private q2.e_2<File, Z> cacheDecoder;
-    private q2.e_2<T, Z> sourceDecoder;
-    private q2.f_2<Z> encoder;
-    private g3.c_2<Z, R> transcoder;
-    private q2.b_2<T> sourceEncoder;
+    private ResourceDecoder<File, Z> cacheDecoder;
+    private ResourceDecoder<T, Z> sourceDecoder;
+    private ResourceEncoder<Z> encoder;
+    private ResourceTranscoder<Z, R> transcoder;
+    private Encoder<T> sourceEncoder;
 
     public ChainedLoadProvider(ModelLoadProvider<A, T, Z, R> base) {
         this.base = base;
     }
 
     @Override
-    public q2.e_2<File, Z> getCacheDecoder() {
+    public ResourceDecoder<File, Z> getCacheDecoder() {
         return cacheDecoder != null ? cacheDecoder : base.getCacheDecoder();
     }
 
     @Override
-    public q2.b_2<T> getSourceEncoder() {
+    public Encoder<T> getSourceEncoder() {
         return sourceEncoder != null ? sourceEncoder : base.getSourceEncoder();
     }
 
     @Override
-    public g3.c_2<Z, R> getTranscoder() {
+    public ResourceTranscoder<Z, R> getTranscoder() {
         return transcoder != null ? transcoder : base.getTranscoder();
     }
 
@@ -40,17 +45,17 @@ public class ChainedLoadProvider<A, T, Z, R> implements ModelLoadProvider<A, T, 
      * The model loader always comes from the base and cannot be overridden.
      */
     @Override
-    public l_2<A, T> getModelLoader() {
+    public ModelLoader<A, T> getModelLoader() {
         return base.getModelLoader();
     }
 
     @Override
-    public q2.f_2<Z> getEncoder() {
+    public ResourceEncoder<Z> getEncoder() {
         return encoder != null ? encoder : base.getEncoder();
     }
 
     @Override
-    public q2.e_2<T, Z> getSourceDecoder() {
+    public ResourceDecoder<T, Z> getSourceDecoder() {
         return sourceDecoder != null ? sourceDecoder : base.getSourceDecoder();
     }
 
@@ -67,11 +72,11 @@ public class ChainedLoadProvider<A, T, Z, R> implements ModelLoadProvider<A, T, 
         return result;
     }
 
-    public void setSourceDecoder(q2.e_2<T, Z> sourceDecoder) {
+    public void setSourceDecoder(ResourceDecoder<T, Z> sourceDecoder) {
         this.sourceDecoder = sourceDecoder;
     }
 
-    public void setSourceEncoder(q2.b_2<T> sourceEncoder) {
+    public void setSourceEncoder(Encoder<T> sourceEncoder) {
         this.sourceEncoder = sourceEncoder;
     }
 }

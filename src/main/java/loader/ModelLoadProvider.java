@@ -1,12 +1,15 @@
 package loader;
 
-import x2.l_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.provider.DataLoadProvider;
+
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
- * Adds a model loader and a transcoder to the LoadProvider accessors.
+ * Adds a model loader and a transcoder to the DataLoadProvider accessors.
  */
-public interface ModelLoadProvider<A, T, Z, R> extends LoadProvider<T, Z> {
-    l_2<A, T> getModelLoader();
+public interface ModelLoadProvider<A, T, Z, R> extends DataLoadProvider<T, Z> {
+    ModelLoader<A, T> getModelLoader();
 
-    g3.c_2<Z, R> getTranscoder();
+    ResourceTranscoder<Z, R> getTranscoder();
 }

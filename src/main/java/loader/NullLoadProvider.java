@@ -1,37 +1,42 @@
 package loader;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.provider.DataLoadProvider;
+
 import java.io.File;
 
-public class NullLoadProvider<T, Z> implements LoadProvider<T, Z> {
+public class NullLoadProvider<T, Z> implements DataLoadProvider<T, Z> {
 
     /**
      * One shared instance serves every type pair. The unchecked cast holds because every getter
      * returns null and none uses T or Z.
      */
-    private static final LoadProvider<?, ?> EMPTY = new NullLoadProvider<Object, Object>();
+    private static final DataLoadProvider<?, ?> EMPTY = new NullLoadProvider<Object, Object>();
 
     @SuppressWarnings("unchecked")
-    public static <T, Z> LoadProvider<T, Z> empty() {
-        return (LoadProvider<T, Z>) EMPTY;
+    public static <T, Z> DataLoadProvider<T, Z> empty() {
+        return (DataLoadProvider<T, Z>) EMPTY;
     }
 
     @Override
-    public q2.e_2<File, Z> getCacheDecoder() {
+    public ResourceDecoder<File, Z> getCacheDecoder() {
         return null;
     }
 
     @Override
-    public q2.b_2<T> getSourceEncoder() {
+    public Encoder<T> getSourceEncoder() {
         return null;
     }
 
     @Override
-    public q2.f_2<Z> getEncoder() {
+    public ResourceEncoder<Z> getEncoder() {
         return null;
     }
 
     @Override
-    public q2.e_2<T, Z> getSourceDecoder() {
+    public ResourceDecoder<T, Z> getSourceDecoder() {
         return null;
     }
 

@@ -1,22 +1,24 @@
 package loader;
 
+import com.bumptech.glide.provider.DataLoadProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import o3.g_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ProviderRegistry {
 
-    private static final g_2 lookupKey = new g_2();
+    private static final MultiClassKey lookupKey = new MultiClassKey();
 
-    private final Map<g_2, LoadProvider<?, ?>> providers = new HashMap<>();
+    private final Map<MultiClassKey, DataLoadProvider<?, ?>> providers = new HashMap<>();
 
-    public <T, Z> LoadProvider<T, Z> get(Class<T> dataClass, Class<Z> decodedClass) {
-        LoadProvider<T, Z> result;
+    public <T, Z> DataLoadProvider<T, Z> get(Class<T> dataClass, Class<Z> decodedClass) {
+        DataLoadProvider<T, Z> result;
         // The shared key is refilled for each lookup, so it stays locked until the map read ends.
         synchronized (lookupKey) {
-            lookupKey.a(dataClass, decodedClass);
-            result = (LoadProvider<T, Z>) providers.get(lookupKey);
+            lookupKey.set(dataClass, decodedClass);
+            result = (DataLoadProvider<T, Z>) providers.get(lookupKey);
         }
 
         // An unregistered pair gets the empty provider, never null.
@@ -29,7 +31,7 @@ public class ProviderRegistry {
     /**
      * Each entry gets its own key, because the lookup key is overwritten.
      */
-    public <T, Z> void register(Class<T> dataClass, Class<Z> decodedClass, LoadProvider<T, Z> provider) {
-        providers.put(new g_2(dataClass, decodedClass), provider);
+    public <T, Z> void register(Class<T> dataClass, Class<Z> decodedClass, DataLoadProvider<T, Z> provider) {
+        providers.put(new MultiClassKey(dataClass, decodedClass), provider);
     }
 }

@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibleClickSpan extends ClickableSpan {
     private final int spanId;
-    private final ClickHost host;
+    private final AccessibilityNodeInfoCompat host;
     private final int actionId;
 
-    public AccessibleClickSpan(final int spanId, final ClickHost host, final int actionId) {
+    public AccessibleClickSpan(final int spanId, final AccessibilityNodeInfoCompat host, final int actionId) {
 
         this.spanId = spanId;
         this.host = host;

@@ -16,11 +16,10 @@ public final class AdIdServiceProxy extends RemoteAdIdBase implements AdIdServic
     @Override
     public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelUtils.writeBoolean(newRequestParcel, true);
+        newRequestParcel.writeBoolean(true);
         Parcel transactAndReadException = transactAndReadException(2, newRequestParcel);
-        // The reply boolean is read through ParcelUtils, the same encoding used to write the
-        // argument.
-        boolean result = ParcelUtils.readBoolean(transactAndReadException);
+        // The reply boolean is read with the same encoding used to write the argument.
+        boolean result = transactAndReadException.readBoolean();
         transactAndReadException.recycle();
         return result;
     }
@@ -38,7 +37,7 @@ public final class AdIdServiceProxy extends RemoteAdIdBase implements AdIdServic
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel transactAndReadException = transactAndReadException(6, newRequestParcel());
-        boolean result = ParcelUtils.readBoolean(transactAndReadException);
+        boolean result = transactAndReadException.readBoolean();
         transactAndReadException.recycle();
         return result;
     }

@@ -1,18 +1,18 @@
 package app.core;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import runtime.RuntimeBase;
-import runtime.RuntimeFeature;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class ViewerBase extends RuntimeBase implements RuntimeFeature {
+public abstract class ViewerBase extends MainCoroutineDispatcher implements Delay {
     /**
      * Private, so subclasses can only get here through the marker constructor below.
      */
     private ViewerBase() {}
 
     // The marker is not used; it only makes this constructor reachable from outside.
-    public ViewerBase(ConstructorMarker marker) {
+    public ViewerBase(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,11 +1,11 @@
 package app.parcel;
 
-import static app.safeparcel.ParcelReader.ensureAtEnd;
-import static app.safeparcel.ParcelReader.getFieldId;
-import static app.safeparcel.ParcelReader.readHeader;
-import static app.safeparcel.ParcelReader.readObjectEnd;
-import static app.safeparcel.ParcelReader.readString;
-import static app.safeparcel.ParcelReader.skipUnknownField;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,9 +19,9 @@ public final class PairParcelCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-    // readObjectEnd gives the parcel offset where this object ends. Fields are read by header
+    // validateObjectHeader gives the parcel offset where this object ends. Fields are read by header
     // until the position reaches it.
-    int position = readObjectEnd(in);
+    int position = validateObjectHeader(in);
     // Any field missing from the parcel stays null in the built object.
     String one = null;
     String two = null;
@@ -30,10 +30,10 @@ public final class PairParcelCreator implements Parcelable.Creator {
       int id = readHeader(in);
       switch (getFieldId(id)) {
         case 1:
-          one = readString(in, id);
+          one = createString(in, id);
           break;
         case 2:
-          two = readString(in, id);
+          two = createString(in, id);
           break;
         default:
           // Unrecognised field ids are skipped rather than failing the read.

@@ -1,12 +1,12 @@
 package app.parcel;
 
-import static app.safeparcel.ParcelReader.ensureAtEnd;
-import static app.safeparcel.ParcelReader.getFieldId;
-import static app.safeparcel.ParcelReader.readHeader;
-import static app.safeparcel.ParcelReader.readInt;
-import static app.safeparcel.ParcelReader.readObjectEnd;
-import static app.safeparcel.ParcelReader.readString;
-import static app.safeparcel.ParcelReader.skipUnknownField;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString;
+import static com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,8 +21,8 @@ public final class StringIntParcelCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
     // Fields are read by header until the parcel position reaches the end offset from
-    // readObjectEnd.
-    int position = readObjectEnd(in);
+    // validateObjectHeader.
+    int position = validateObjectHeader(in);
     String str = null;
     // The value stays 0 when field 2 is absent. Field 1 likewise stays null.
     int integer = 0;
@@ -31,7 +31,7 @@ public final class StringIntParcelCreator implements Parcelable.Creator {
       int id = readHeader(in);
       switch (getFieldId(id)) {
         case 1:
-          str = readString(in, id);
+          str = createString(in, id);
           break;
         case 2:
           integer = readInt(in, id);

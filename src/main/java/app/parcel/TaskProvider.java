@@ -1,11 +1,12 @@
 package app.parcel;
 
-import app.task.Task;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.Task;
 
-/** Provides a task that yields an {@link AppSetIdResult}. */
+/** Provides a task that yields an {@link AppSetIdInfo}. */
 public interface TaskProvider {
   /**
-   * Returns the task whose result is an AppSetIdResult.
+   * Returns the task whose result is an AppSetIdInfo.
    */
-  Task<AppSetIdResult> getTask();
+  Task<AppSetIdInfo> getTask();
 }

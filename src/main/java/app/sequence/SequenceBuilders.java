@@ -2,9 +2,10 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
-class SequenceBuilders extends SequencesBase {
+class SequenceBuilders {
 
     /**
      * Creates a sequence that returns all elements from the given iterator.
@@ -12,7 +13,7 @@ class SequenceBuilders extends SequencesBase {
      */
     public static <T> Sequence<T> iteratorToSequence(final Iterator<? extends T> iterator) {
 
-        NullChecks.checkNotNull(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
 
         // Every iterator() call returns the same iterator, so a second pass would find it drained.
         // The single-use wrapper below rejects that pass.
@@ -34,7 +35,7 @@ class SequenceBuilders extends SequencesBase {
     public static final <T> Sequence<T> constrainSingleUse(
             Sequence<? extends T> sequence) {
 
-        NullChecks.checkNotNull(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
 
         // Skips wrapping a sequence that is already a SingleUseSequence. Wrapping it again would
         // behave the same.

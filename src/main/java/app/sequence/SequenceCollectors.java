@@ -5,10 +5,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ListUtils;
-import app.nullcheck.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
-class SequenceCollectors extends SequenceCollectorsBase
+class SequenceCollectors
 {
 	/**
 	 * Appends all elements of the sequence to the given destination.
@@ -16,8 +17,8 @@ class SequenceCollectors extends SequenceCollectorsBase
 	public static final <T, C extends Collection<? super T>> C toCollection(
 			Sequence<? extends T> sequence, C destination )
 	{
-		NullChecks.checkNotNull( sequence, "<this>" );
-		NullChecks.checkNotNull( destination, "destination" );
+		Intrinsics.checkNotNullParameter( sequence, "<this>" );
+		Intrinsics.checkNotNullParameter( destination, "destination" );
 		
 		// Consumes the sequence, so a single-use sequence cannot be collected twice.
 		Iterator<? extends T> iterator = sequence.iterator();
@@ -37,16 +38,16 @@ class SequenceCollectors extends SequenceCollectorsBase
 	 */
 	public static <T> List<T> toList( Sequence<? extends T> sequence )
 	{
-		NullChecks.checkNotNull( sequence, "<this>" );
+		Intrinsics.checkNotNullParameter( sequence, "<this>" );
 		
-		// Collects into a new ArrayList, then normalizes it with ListUtils before returning.
-		return ListUtils.normalize( toMutableList( sequence ) );
+		// Collects into a new ArrayList, then normalizes it with optimizeReadOnlyList before returning.
+		return CollectionsKt.optimizeReadOnlyList( toMutableList( sequence ) );
 	}
 	
 	
 	public static final <T> List<T> toMutableList( Sequence<? extends T> sequence )
 	{
-		NullChecks.checkNotNull( sequence, "<this>" );
+		Intrinsics.checkNotNullParameter( sequence, "<this>" );
 		
 		// Always returns a new ArrayList, never one shared with the caller.
 		return toCollection( sequence, new ArrayList<>() );

@@ -3,6 +3,8 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 public final class SequenceUtils extends SequenceCollectors {
 
 
@@ -18,7 +20,7 @@ public final class SequenceUtils extends SequenceCollectors {
      * @see SequenceCollectors#toList(Sequence)
      */
     public static List toList(Sequence sequence) {
-        // The result is a fresh ArrayList passed through ListUtils.normalize.
+        // An empty or one-element result is an immutable list; a longer one is a fresh ArrayList.
         return SequenceCollectors.toList(sequence);
     }
 

@@ -3,7 +3,8 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Sequence wrapper that can be iterated only once.
@@ -17,7 +18,7 @@ public final class SingleUseSequence<T> implements Sequence<T> {
 
 
     public SingleUseSequence(Sequence<? extends T> sequence) {
-        NullChecks.checkNotNull(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.upstream = new AtomicReference<>((Sequence<T>) sequence);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resources.StyleableIds;
+import fenratix.videoslideshowmaker.moviemaker.R;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -13,8 +13,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
  * them. This mirrors how AppCompat themes inflated views.
  */
 public class ContextThemeHelper {
-    private static final int[] themeAttrs = {android.R.attr.theme, StyleableIds.theme};
-    private static final int[] wrapperAttrs = {StyleableIds.themeOverlay};
+    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    private static final int[] wrapperAttrs = {R.attr.materialThemeOverlay};
 
     public ContextThemeHelper() {
     }

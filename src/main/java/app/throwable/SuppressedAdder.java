@@ -2,14 +2,14 @@ package app.throwable;
 
 import java.lang.reflect.Method;
 
-import checks.Checks;
-import collections.ArrayUtils;
-import strategy.DefaultStrategy;
-import strategy.Strategy;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 public class SuppressedAdder {
-    public Strategy newStrategy() {
-        return new DefaultStrategy();
+    public Random newStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 
     /**
@@ -18,8 +18,8 @@ public class SuppressedAdder {
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            Checks.checkParameterNotNull(cause, "cause");
-            Checks.checkParameterNotNull(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = ThrowableMethods.addSuppressedMethod;
             if (method == null) {
                 return;
@@ -47,7 +47,7 @@ public class SuppressedAdder {
         static {
             // Only public methods are searched, once, when this class is first used.
             Method[] methods = Throwable.class.getMethods();
-            Checks.checkValueNotNull(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             int length = methods.length;
             int i = 0;
             Method found;
@@ -57,11 +57,11 @@ public class SuppressedAdder {
                     break;
                 }
                 Method method = methods[i];
-                if (Checks.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    Checks.checkValueNotNull(parameterTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Accepts only the overload whose sole parameter is Throwable.
-                    if (Checks.areEqual(ArrayUtils.singleOrNull(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         found = method;
                         break;
                     }
@@ -72,7 +72,7 @@ public class SuppressedAdder {
             // Matched by name alone. Stays null when no such method exists.
             Method getSuppressed = null;
             for (Method method2 : methods) {
-                if (Checks.areEqual(method2.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
                     getSuppressed = method2;
                     break;
                 }

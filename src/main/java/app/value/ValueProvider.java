@@ -1,11 +1,12 @@
 package app.value;
 
-import app.functions.ValueHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
- * Combines ValueSource and ValueHolder under one type that exposes get().
+ * Combines KProperty and Function0 under one type that exposes get().
  */
-public interface ValueProvider<V> extends ValueSource<V>, ValueHolder<V> {
+public interface ValueProvider<V> extends KProperty<V>, Function0<V> {
 
     V get();
 }

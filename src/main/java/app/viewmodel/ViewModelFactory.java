@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.Objects;
 
@@ -22,7 +23,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(
         Class<T> modelClass,
-        MutableExtras extras
+        CreationExtras extras
     ) {
         ViewModel instance = null;
         ViewModelInitializer<?>[] initializers = this.initializers;

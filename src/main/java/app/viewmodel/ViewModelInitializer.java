@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 public final class ViewModelInitializer<T extends ViewModel> {
     private final Class<T> viewModelClass;
 
-    private final Function1<MutableExtras, T> initializer;
+    private final Function1<CreationExtras, T> initializer;
 
     /**
      * Creates a wrapper for how view models should be initialized.
@@ -20,20 +21,20 @@ public final class ViewModelInitializer<T extends ViewModel> {
      */
     public ViewModelInitializer(
         Class<T> clazz,
-        Function1<? super MutableExtras, ? extends T> initializer
+        Function1<? super CreationExtras, ? extends T> initializer
     ) {
         super();
         this.viewModelClass = clazz;
-        // The narrowing cast holds because the function only consumes MutableExtras and only
+        // The narrowing cast holds because the function only consumes CreationExtras and only
         // produces T.
-        this.initializer = (Function1<MutableExtras, T>) initializer;
+        this.initializer = (Function1<CreationExtras, T>) initializer;
     }
 
     public final Class<T> getViewModelClass() {
         return viewModelClass;
     }
 
-    public final Function1<MutableExtras, T> getInitializer() {
+    public final Function1<CreationExtras, T> getInitializer() {
         return initializer;
     }
 }

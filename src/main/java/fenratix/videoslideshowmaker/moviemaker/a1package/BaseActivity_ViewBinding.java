@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import clicks.ViewFinder;
+import butterknife.internal.Utils;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
 
@@ -21,9 +21,9 @@ public class BaseActivity_ViewBinding implements Unbinder {
     public BaseActivity_ViewBinding(BaseActivity target, View source) {
         this.target = target;
 
-        target.mAppBarLayout = ViewFinder.requireViewAs(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mRootView = ViewFinder.requireView(source, R.id.root, "field 'mRootView'");
-        target.mToolbar = ViewFinder.requireViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mRootView = Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

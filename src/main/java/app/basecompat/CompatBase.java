@@ -1,0 +1,7 @@
+package app.basecompat;
+
+/**
+ * Base of DeprecatedCompatShimA; it adds nothing.
+ */
+public class CompatBase {
+}

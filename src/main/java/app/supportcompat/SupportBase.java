@@ -1,0 +1,7 @@
+package app.supportcompat;
+
+/**
+ * Base of DeprecatedCompatShimB; it adds nothing.
+ */
+public class SupportBase {
+}
