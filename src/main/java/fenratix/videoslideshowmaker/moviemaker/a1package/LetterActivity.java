@@ -18,10 +18,10 @@ import fenratix.videoslideshowmaker.moviemaker.fragment.TextInputFragment;
 public class LetterActivity extends BaseActivity {
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
-        actionBar.u(R.string.title_letter);
-        actionBar.s(R.drawable.ic_left_arrow);
+    protected void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
+        actionBar.setTitle(R.string.title_letter);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_left_arrow);
 
 
         // Get the text of a layer
@@ -38,33 +38,33 @@ public class LetterActivity extends BaseActivity {
             FragmentManager fm = getSupportFragmentManager();
             TextInputFragment fragment = TextInputFragment.newInstance(text);
             fm.beginTransaction()
-                    .c(R.id.container, fragment, "letter_fragment")
-                    .h();
+                    .add(R.id.container, fragment, "letter_fragment")
+                    .commit();
         }
 
 
         if (SlideshowPrefs.getInstance(this).isRetterAlert() == false) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
-            builder.r(R.string.common_confirm);
-            builder.g(R.string.letter_alert);
-            builder.d(true);
+            builder.setTitle(R.string.common_confirm);
+            builder.setMessage(R.string.letter_alert);
+            builder.setCancelable(true);
             // OK leaves the flag unset, so the alert returns on the next visit; only the no-retry
             // button stops it.
-            builder.n(R.string.common_ok, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.i(R.string.common_noretry, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.common_noretry, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
 
                     SlideshowPrefs.getInstance(LetterActivity.this).setRetterAlertShown();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 

@@ -35,9 +35,11 @@ public class StickerActivity extends BaseActivity {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_left_arrow);
 
         // Only on first creation. On recreation the fragment manager restores the sticker
-        // fragment.
+        // fragment, which is looked up again for confirm.
         if(savedInstanceState == null) {
             showStickerFragment();
+        } else {
+            stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

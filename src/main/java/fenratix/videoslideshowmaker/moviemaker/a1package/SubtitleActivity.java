@@ -36,10 +36,10 @@ public class SubtitleActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        super.initView(bundle);
-        this.toolbar.u(R.string.title_letter);
-        this.toolbar.s(R.drawable.ic_left_arrow);
+    protected void setupToolbar(Bundle bundle) {
+        super.setupToolbar(bundle);
+        this.actionBar.setTitle(R.string.title_letter);
+        this.actionBar.setHomeAsUpIndicator(R.drawable.ic_left_arrow);
 
         this.letterTime = 0;
         this.scalableLayer = null;
@@ -59,33 +59,33 @@ public class SubtitleActivity extends BaseActivity {
         // The fragment is added only without saved state. getLetterText finds it by the
         // "letter_fragment" tag.
         if (bundle == null) {
-            y().m().c(R.id.container, TextInputFragment.newInstance(text), "letter_fragment").h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, TextInputFragment.newInstance(text), "letter_fragment").commit();
         }
         this.textRenderer = new TextRenderer(this);
         // The alert appears on every open until the common_noretry button records it in prefs. OK
         // only closes it.
         if (!SlideshowPrefs.getInstance(this).isSubtitleAlert()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
-            builder.r(R.string.common_confirm);
-            builder.g(R.string.subtitle_alert);
-            builder.d(true);
-            builder.n(R.string.common_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.common_confirm);
+            builder.setMessage(R.string.subtitle_alert);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.i(R.string.common_noretry, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.common_noretry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SlideshowPrefs.getInstance(SubtitleActivity.this).setSubtitleAlertShown();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
     public String getLetterText() {
-        return ((TextInputFragment) y().i0("letter_fragment")).getText();
+        return ((TextInputFragment) getSupportFragmentManager().findFragmentByTag("letter_fragment")).getText();
     }
 
     /**

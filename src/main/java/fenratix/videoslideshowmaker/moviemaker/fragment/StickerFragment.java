@@ -46,8 +46,8 @@ public class StickerFragment extends Fragment
      * listener calls into it.
      */
     private void setupAdapters() {
-        this.stickerRepository = new StickerRepository(this.u());
-        this.gridAdapter = new StickerGridAdapter(this.u(), this.stickerRepository, 0);
+        this.stickerRepository = new StickerRepository(this.getContext());
+        this.gridAdapter = new StickerGridAdapter(this.getContext(), this.stickerRepository, 0);
         this.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -56,7 +56,7 @@ public class StickerFragment extends Fragment
         });
         this.mGridView.setAdapter(this.gridAdapter);
         // Orientation 0 is horizontal and the order is not reversed.
-        this.mListView.setLayoutManager(new LinearLayoutManager(this.n(), 0, false));
+        this.mListView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
         this.listAdapter = new StickerListAdapter(new StickerListAdapter.StickerSelectListener() {
             @Override
             public void onSelected(int position) {
@@ -82,13 +82,13 @@ public class StickerFragment extends Fragment
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 }

@@ -28,14 +28,14 @@ public class TextInputFragment extends Fragment {
     }
 
     /**
-     * Stores the initial text as argument "param1"; q0 reads it back and onCreateView puts it in
+     * Stores the initial text as argument "param1"; onCreate reads it back and onCreateView puts it in
      * the field.
      */
     public static TextInputFragment newInstance(String text) {
         TextInputFragment fragment = new TextInputFragment();
         Bundle args = new Bundle();
         args.putString("param1", text);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,10 +52,10 @@ public class TextInputFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        if (this.s() != null) {
-            this.text = this.s().getString("param1");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.text = this.getArguments().getString("param1");
         }
 
     }
@@ -73,8 +73,8 @@ public class TextInputFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 }
