@@ -68,11 +68,11 @@ public class BorderSettingsPanel implements SeekBar.OnSeekBarChangeListener {
 		roundSeekBar.setMax(100);
 
 		Session session = Session.getInstance();
-		int borderSize = session.getBorderSize();
+		int borderSize = session.getOriginY();
 		borderSeekBar.setProgress(borderSize);
 		borderSizeText.setText(String.valueOf(borderSize));
 
-		int roundSize = session.getRoundSize();
+		int roundSize = session.getRotation();
 		roundSeekBar.setProgress(roundSize);
 		roundSizeText.setText(String.valueOf(roundSize));
 	}

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources2.StyleableIds;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**
@@ -38,7 +37,7 @@ public class BorderlessButtonView extends RelativeLayout {
 		iconView = (ImageView) findViewById(R.id.imageview);
 
 		if (attrs != null) {
-			TypedArray tArray = context.obtainStyledAttributes(attrs, StyleableIds.labelAttrs);
+			TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonLabel);
 			// Falls back to 12 when the attribute is absent. The value is applied in pixels below.
 			float fontSize = tArray.getDimension(0, 12.0f);
 			int color = tArray.getColor(1, 0x0FFF);
@@ -56,7 +55,7 @@ public class BorderlessButtonView extends RelativeLayout {
 			tArray.recycle();
 
 
-			tArray = context.obtainStyledAttributes(attrs, StyleableIds.iconAttrs);
+			tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonIcon);
 			// The -1 default together with the resid > 0 check leaves the image untouched when no
 			// icon is set.
 			int resid = tArray.getResourceId(0, -1);
@@ -71,7 +70,7 @@ public class BorderlessButtonView extends RelativeLayout {
 			tArray.recycle();
 
 
-			tArray = context.obtainStyledAttributes(attrs, StyleableIds.layoutModeAttrs);
+			tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonLayout);
 			// Mode 0..3 places the icon above, below, left of or right of the label. Any other
 			// value changes nothing.
 			int mode = tArray.getInt(1, 0);

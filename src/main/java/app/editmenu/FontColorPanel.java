@@ -15,7 +15,7 @@ import app.project.ScalableLayer;
 import app.slideshow.Logger;
 import app.slideshow.SlideshowPrefs;
 import app.ui.adapter.ColorFontAdapter;
-import app.util.ColorPalette;
+import data.ColorPalette;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**
@@ -82,7 +82,7 @@ public class FontColorPanel
 				}
 			}
 		}, model.getStrokeWidth()));
-		colorList.h1(ColorPalette.getPalette(model.getStrokeWidth()));
+		colorList.scrollToPosition(ColorPalette.getPalette(model.getStrokeWidth()));
 		
 		
 		outlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -98,7 +98,7 @@ public class FontColorPanel
 				}
 			}
 		}, model.getShadowColor()));
-		outlineList.h1(ColorPalette.getPalette(model.getShadowColor()));
+		outlineList.scrollToPosition(ColorPalette.getPalette(model.getShadowColor()));
 		
 		// Colors are saved to SlideshowPrefs only when the panel leaves the window, not on each
 		// pick.

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Collection;
 import java.util.Locale;
@@ -96,8 +96,8 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
             }
         });
 
-        // Kept in ms from when the panel was built. Every ratio in scaleSubtitles is measured
-        // against this value.
+        // Kept in ms, the total the layer times currently fit; scaleSubtitles measures each ratio
+        // against it and then moves it on.
         totalDuration = (int) Session.getInstance().getDuration();
         int currentDuration = (int) (Session.getInstance().getDuration() / 1000);
         totalTimeText.setText(formatTime(currentDuration));
@@ -131,17 +131,17 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                         Selection selection = Session.getInstance().getSelection();
                         if (selection == null || selection.getSource() == null) {
                             handled = false;
-                            b_2.a_2 builder = new b_2.a_2(context, R.style.MyDialog);
-                            builder.r(R.string.common_confirm);
-                            builder.g(R.string.music_alert);
-                            builder.d(true);
-                            builder.n(R.string.common_ok, new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
+                            builder.setTitle(R.string.common_confirm);
+                            builder.setMessage(R.string.music_alert);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                 }
                             });
-                            b_2 dlg = builder.a();
+                            AlertDialog dlg = builder.create();
                             dlg.show();
                             presetSpinner.setSelection(0);
                         } else {
@@ -187,7 +187,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Layers keep their start in trimStart and their end in startTime. Both are multiplied by new
-     * total over the total at setup, then truncated. For example, 30000 → 60000 ms gives 2.0, so
+     * total over the previous total, then truncated. For example, 30000 → 60000 ms gives 2.0, so
      * 5000..10000 becomes 10000..20000.
      */
     private void scaleSubtitles() {
@@ -226,6 +226,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
             layer.setTrimStart(newStart);
             layer.setStartTime(newEnd);
         }
+        totalDuration = (int) newDuration;
     }
 
     public View getView() {

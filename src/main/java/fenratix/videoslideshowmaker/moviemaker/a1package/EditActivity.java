@@ -44,7 +44,7 @@ import storage.StoragePaths;
 import encoder.EncodeProgressListener;
 import encoder.VideoEncoder;
 import styles.AdStyle;
-import graphics.ColorPalette;
+import data.ColorPalette;
 import thumbnail.ThumbnailTask;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
@@ -76,10 +76,10 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
      */
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
-        builder.r(R.string.edit_dialog_error);
-        builder.g(R.string.edit_dialog_error_msg2);
-        builder.d(false);
-        builder.n(R.string.common_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.edit_dialog_error);
+        builder.setMessage(R.string.edit_dialog_error_msg2);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 Intent navigateIntent = new Intent(EditActivity.this, FirstPage.class);
@@ -88,7 +88,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
                 EditActivity.this.startActivity(navigateIntent);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private AdSize createAdSize() {
@@ -103,7 +103,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
         // Converts the screen width from pixels to dp for the adaptive banner, for example 1080 px
         // at density 2.75 gives 392 dp after truncation.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -138,12 +138,12 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
         EditFragment editFragment = (EditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // The exit dialog appears only when the fragment allows it; otherwise back and home do
         // nothing, since onBackPressed never calls super.
-        if (editFragment.canExit()) {
+        if (editFragment.closeMenu()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
-            builder.r(R.string.edit_dialog_back);
-            builder.g(R.string.edit_dialog_back_msg);
-            builder.d(true);
-            builder.n(R.string.common_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.edit_dialog_back);
+            builder.setMessage(R.string.edit_dialog_back_msg);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent navigateIntent = new Intent(EditActivity.this, FirstPage.class);
@@ -152,12 +152,12 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
                     EditActivity.this.startActivity(navigateIntent);
                 }
             });
-            builder.i(R.string.common_cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -167,10 +167,10 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
-        actionBar.u(R.string.title_edit);
-        actionBar.s(R.drawable.ic_left_arrow);
+    protected void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
+        actionBar.setTitle(R.string.title_edit);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_left_arrow);
 
 
         // When the palette is already loaded the method returns here, so ColorPalette.load and
@@ -200,10 +200,10 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
         EditFragment fragment = (EditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -289,7 +289,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 nativeAd = unifiedNativeAd;

@@ -22,7 +22,7 @@ public class FontAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // This view is required, so binding fails if R.id.imageview is absent.
         View clickView = Utils.findRequiredView(view, R.id.imageview, "field 'mFontView' and method 'onItemSelected'");
-        target.mFontView = Utils.a(clickView, R.id.imageview, "field 'mFontView'", TextView.class);
+        target.mFontView = Utils.castView(clickView, R.id.imageview, "field 'mFontView'", TextView.class);
         this.sourceView = clickView;
         // The debouncing listener drops rapid repeat clicks before they reach onItemSelected.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class FontAdapter$ViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        target.mImageView = Utils.c(view, R.id.iv_check, "field 'mImageView'", ImageView.class);
+        target.mImageView = Utils.findRequiredViewAsType(view, R.id.iv_check, "field 'mImageView'", ImageView.class);
     }
 
     /**

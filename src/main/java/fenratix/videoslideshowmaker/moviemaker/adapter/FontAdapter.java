@@ -63,9 +63,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
         int position;
         Context context;
 
-        @BindView
+        @BindView(R.id.imageview)
         TextView mFontView;
-        @BindView
+        @BindView(R.id.iv_check)
         ImageView mImageView;
         public ViewHolder(Context context, View view) {
             super(view);

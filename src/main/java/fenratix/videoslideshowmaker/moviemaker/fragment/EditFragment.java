@@ -121,18 +121,28 @@ public class EditFragment extends Fragment {
         public void onProgress(int progress) {
         }
     };
-    @BindView
+    @BindView(R.id.textureview)
     GlPhotoSlideView2 mGlSlideView;
-    @BindView
-    FrameLayout mMenuFrame, mMenuFullFrame, mMenuTimeLineFrame, mSlideFrame;
-    @BindView
+    @BindView(R.id.menu_frame)
+    FrameLayout mMenuFrame;
+    @BindView(R.id.menu_full_frame)
+    FrameLayout mMenuFullFrame;
+    @BindView(R.id.timeline_frame)
+    FrameLayout mMenuTimeLineFrame;
+    @BindView(R.id.slide_frame)
+    FrameLayout mSlideFrame;
+    @BindView(R.id.slide_control)
     ViewGroup mSlideControl;
-    @BindView
-    ImageButton mSlidePreBtn, mSlidePlayBtn;
-    @BindView
+    @BindView(R.id.slide_pre)
+    ImageButton mSlidePreBtn;
+    @BindView(R.id.slide_play)
+    ImageButton mSlidePlayBtn;
+    @BindView(R.id.slide_progress)
     ProgressBar mSlideProgress;
-    @BindView
-    TextView mTvProgress, mTvMax;
+    @BindView(R.id.tv_progress)
+    TextView mTvProgress;
+    @BindView(R.id.tv_max)
+    TextView mTvMax;
     private PhotoStreamView photoStreamView;
     private Unbinder unbinder;
 
@@ -532,14 +542,15 @@ public class EditFragment extends Fragment {
         });
 
         final ColorSeekBar colorSlider = fullView.findViewById(R.id.colorSlider);
+        colorSlider.setVisibility(View.VISIBLE);
         colorSlider.setBarHeight(20f);
         colorSlider.setColorBarPosition(colorPosition);
         // Once initialised, the slider is set to 0 through its own call, after the stored position
         // was applied above.
         colorSlider.setOnInitDoneListener(new ColorSeekBar.OnInitDoneListener() {
             @Override
-            public void a() {
-                colorSlider.e(0);
+            public void done() {
+                colorSlider.setAlphaBarPosition(0);
             }
         });
 
@@ -548,7 +559,7 @@ public class EditFragment extends Fragment {
         // still zero, so custom values are kept.
         colorSlider.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int i, int i1, int i2) {
+            public void onColorChangeListener(int i, int i1, int i2) {
                 if(i!=0)
                 {
                     // colorPosition is static, so the slider reopens at the last position for as
@@ -933,7 +944,7 @@ public class EditFragment extends Fragment {
         controls.setVisibility(View.VISIBLE);
 
         // The seek bar is inverted: a higher position means a shorter duration
-        int value = (int) (1000L - stickerItem.getEffectDuration());
+        int value = (int) (1000L - stickerItem.getSpeed());
         SeekBar seekBar = fullView.findViewById(R.id.seekBar);
         // Range 0..800 maps to effect durations 1000..200 ms. For example, a duration of 400
         // starts the bar at 600.
@@ -952,7 +963,7 @@ public class EditFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                stickerItem.setEffectDuration(1000 - seekBar.getProgress());
+                stickerItem.setSpeed(1000 - seekBar.getProgress());
             }
         });
 
@@ -968,7 +979,7 @@ public class EditFragment extends Fragment {
         final Layer layer = (Layer) asset;
 
         String[] data = getResources().getStringArray(R.array.typeface);
-        String selectedFont = layer.getFontName();
+        String selectedFont = layer.getLabel();
 
         View fullView = LayoutInflater.from(getContext()).inflate(R.layout.view_base_bottom_dialog, null);
         final ImageButton closeBtn = fullView.findViewById(R.id.btn_close);
@@ -986,17 +997,17 @@ public class EditFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(3, 2, false));
 
-        recyclerView.setAdapter(new FontAdapter(data, selectedFont, new FontAdapter.OnFontSelectedListener() {
+        recyclerView.setAdapter(new FontAdapter(data, selectedFont, new FontAdapter.FontSelectListener() {
             @Override
             public void onFontSelected(String font, int position) {
                 // The flag decides which saved default font changes. The selected layer always
                 // gets the font.
                 if (letter) {
-                    SlideshowPrefs.getInstance(requireContext()).setLetterFont(font);
+                    SlideshowPrefs.getInstance(requireContext()).setLetterTypeface(font);
                 } else {
-                    SlideshowPrefs.getInstance(requireContext()).setTextFont(font);
+                    SlideshowPrefs.getInstance(requireContext()).setTextTypeface(font);
                 }
-                layer.setFontName(font);
+                layer.setLabel(font);
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
@@ -1038,9 +1049,9 @@ public class EditFragment extends Fragment {
             // Tapping empty space returns to the main menu. Before clearing the selection, the
             // timeline is first rewound to the start of a selected caption.
             if (asset == null) {
+                asset = mGlSlideView.getSelectData();
                 switchMenu(0);
 
-                asset = mGlSlideView.getSelectData();
                 if (asset != null && asset instanceof ScalableLayer) {
                     ScalableLayer layer = (ScalableLayer) asset;
                     setPlaybackPosition(layer.getTrimStart());
@@ -1531,6 +1542,23 @@ public class EditFragment extends Fragment {
 
     public void refreshSlide() {
         mGlSlideView.haltRenderer();
+    }
+
+    /**
+     * Stops the preview and its render thread, before the screen goes or the export starts.
+     */
+    public void release() {
+        stopPlayback();
+        refreshSlide();
+    }
+
+    /**
+     * Ends the edit under way before the session is saved: playback stops and an open panel
+     * closes, which stores its values as the new defaults.
+     */
+    public void commitChanges() {
+        stopPlayback();
+        clearFullMenu();
     }
 
     /**
