@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.resources2.BucketItem;
+import com.bumptech.glide.Glide;
 import app.ui.adapter.FolderAdapter;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
@@ -71,7 +72,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     final String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA };
 
     // This sorts by DATE_MODIFIED, so the first row is the most recently modified image.
-    final Cursor cursor = u().getContentResolver()
+    final Cursor cursor = getContext().getContentResolver()
         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
     if (cursor != null && cursor.getCount() > 0) {
@@ -82,16 +83,16 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
       int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
       // 设置缩略图
-      Resources res = u().getResources();
+      Resources res = getContext().getResources();
       int thumnailSize = res.getDimensionPixelSize(R.dimen.photo_thumnail_size);
 
       // The image is loaded at a square size taken from photo_thumnail_size.
-      m2.e_2.q(u())
-          .t(new File(cursor.getString(columnIndex)))
-          .p(thumnailSize, thumnailSize)
-          .v()
-          .x()
-          .l(thumbView);
+      Glide.with(getContext())
+          .load(new File(cursor.getString(columnIndex)))
+          .override(thumnailSize, thumnailSize)
+          .centerCrop()
+          .crossFade()
+          .into(thumbView);
 
       // Locale.US keeps the digits ASCII, for example 42 rows give "42 Photos".
       subtitle = String.format(Locale.US, "%d Photos", cursor.getCount());
@@ -113,7 +114,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     List<BucketItem> buckets = new ArrayList<>();
 
     try {
-      ContentResolver contentResolver = u().getContentResolver();
+      ContentResolver contentResolver = getContext().getContentResolver();
       String[] projection = new String[] { MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
 
           MediaStore.Images.Media.DATA // 获取图片的data目录，作为设置专辑封面
@@ -166,7 +167,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     }
   }
 
-  @Override public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 
     View view = inflater.inflate(R.layout.fragment_photolist, container, false);
@@ -174,7 +175,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     view.findViewById(R.id.space_view).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Tapping the blank area behaves like the back button.
-        n().onBackPressed();//点击空白区，退出
+        getActivity().onBackPressed();//点击空白区，退出
       }
     });
 
@@ -187,7 +188,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     buckets = queryBuckets();
     // With no buckets, no adapter or click listener is attached and the grid stays empty.
     if (buckets.size() > 0) {
-      adapter = new FolderAdapter(u(), buckets);
+      adapter = new FolderAdapter(getContext(), buckets);
       gridView.setAdapter(adapter);
       gridView.setOnItemClickListener(this);
     }
@@ -208,8 +209,8 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
     return view;
   }
 
-  @Override public void v0()
+  @Override public void onDestroy()
   {
-    super.v0();
+    super.onDestroy();
   }
 }

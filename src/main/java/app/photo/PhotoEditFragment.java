@@ -22,16 +22,19 @@ import java.util.ArrayList;
 import fenratix.videoslideshowmaker.moviemaker.R;
 import fenratix.videoslideshowmaker.moviemaker.a1package.PhotoActivity;
 
-import app.data.DataProvider;
+import data.DataProvider;
 
 import app.project.ImageItem;
 import app.project.Session;
 import app.slideshow.Logger;
 import app.ui.adapter.DraggableAdapter;
 
-import app.order.PhotoOrderStore;
+import data.PhotoOrderStore;
 
-import v6.l_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 public class PhotoEditFragment extends Fragment {
 
@@ -39,7 +42,7 @@ public class PhotoEditFragment extends Fragment {
   private DraggableAdapter adapter;
   private RecyclerView.LayoutManager layoutManager;
   private RecyclerView.Adapter wrappedAdapter;
-  private l_2 dragHelper;
+  private RecyclerViewDragDropManager dragHelper;
   private RecyclerView recyclerView;
   private Unbinder unbinder;
 
@@ -53,7 +56,7 @@ public class PhotoEditFragment extends Fragment {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
-  @Override public boolean E0(MenuItem item)
+  @Override public boolean onOptionsItemSelected(MenuItem item)
   {
 
     int id = item.getItemId();
@@ -71,7 +74,7 @@ public class PhotoEditFragment extends Fragment {
       }
 
       adapter.setViewType(editMode);
-      adapter.y();
+      adapter.notifyDataSetChanged();
       return true;
     }
     else if (id == R.id.menu_add) {
@@ -91,27 +94,27 @@ public class PhotoEditFragment extends Fragment {
       // picker starts from these items.
       Session.getInstance().setItems(items);
 
-      Intent intent = new Intent(n(), PhotoActivity.class);
+      Intent intent = new Intent(getActivity(), PhotoActivity.class);
 
       Bundle bundle = new Bundle();
       bundle.putBoolean("add", true); // 添加照片Act
 
       intent.putExtras(bundle);
-      I1(intent);
+      startActivity(intent);
 
       return true;
     }
-    return super.E0(item);
+    return super.onOptionsItemSelected(item);
   }
 
-  @Override public void G0()
+  @Override public void onPause()
   {
 
-    dragHelper.c();
-    super.G0();
+    dragHelper.cancelDrag();
+    super.onPause();
   }
 
-  @Override public void L0()
+  @Override public void onResume()
   {
 
     for (ImageItem item : Session.getInstance().getItems()) {
@@ -122,9 +125,9 @@ public class PhotoEditFragment extends Fragment {
     // flow.
     orderStore.setItems(Session.getInstance().getItems());
 
-    adapter.y();
+    adapter.notifyDataSetChanged();
 
-    super.L0();
+    super.onResume();
   }
 
   public PhotoEditFragment()
@@ -144,38 +147,38 @@ public class PhotoEditFragment extends Fragment {
     return editMode;
   }
 
-  @Override public void P0(View view, Bundle savedInstanceState)
+  @Override public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.P0(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     // The starting edit mode comes from Session.getSpeed.
     editMode = Session.getInstance().getSpeed();
 
-    recyclerView = (RecyclerView) V().findViewById(R.id.recycler_view);
+    recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
-    layoutManager = new GridLayoutManager(u(), 3, RecyclerView.VERTICAL, false);
+    layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
 
     // drag & drop manager
-    dragHelper = new l_2();
-    dragHelper.a0((NinePatchDrawable) ContextCompat.getDrawable(u(), R.drawable.material_shadow_z3));
+    dragHelper = new RecyclerViewDragDropManager();
+    dragHelper.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3));
 
-    dragHelper.b0(true);
-    dragHelper.c0(false);
-    // The value 750 is passed to dragHelper.e0 as given.
-    dragHelper.e0(750);
-    dragHelper.f0(new l_2.f_2() {
-      @Override public void c(int state)
+    dragHelper.setInitiateOnLongPress(true);
+    dragHelper.setInitiateOnMove(false);
+    // The value 750 is passed to dragHelper.setLongPressTimeout as given.
+    dragHelper.setLongPressTimeout(750);
+    dragHelper.setOnItemDragEventListener(new RecyclerViewDragDropManager.OnItemDragEventListener() {
+      @Override public void onItemDragStarted(int state)
       {
       }
 
-      @Override public void d(int fromPosition, int toPosition)
+      @Override public void onItemDragPositionChanged(int fromPosition, int toPosition)
       {
       }
 
-      @Override public void a(int fromPosition, int toPosition) {
+      @Override public void onItemDragMoveDistanceUpdated(int fromPosition, int toPosition) {
       }
 
-      @Override public void b(int fromPosition, int toPosition, boolean result) {
+      @Override public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
       }
     });
 
@@ -183,10 +186,10 @@ public class PhotoEditFragment extends Fragment {
 
     orderStore = new PhotoOrderStore();
 
-    adapter = new DraggableAdapter(u(), orderStore, editMode);
+    adapter = new DraggableAdapter(getContext(), orderStore, editMode);
 
-    wrappedAdapter = dragHelper.i(adapter); // wrap for dragging
-    s6.c_2 animator = new s6.c_2();
+    wrappedAdapter = dragHelper.createWrappedAdapter(adapter); // wrap for dragging
+    DraggableItemAnimator animator = new DraggableItemAnimator();
 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(wrappedAdapter); // requires *wrapped* adapter
@@ -194,59 +197,59 @@ public class PhotoEditFragment extends Fragment {
 
     // The z1 shadow decoration is added only below API 21.
     if (!isAtLeastLollipop()) {
-      recyclerView.h(
-          new u6.a_2((NinePatchDrawable) ContextCompat.getDrawable(u(), R.drawable.material_shadow_z1)));
+      recyclerView.addItemDecoration(
+          new ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1)));
     }
 
-    dragHelper.a(recyclerView);
+    dragHelper.attachRecyclerView(recyclerView);
   }
 
-  @Override public void q0(Bundle savedInstanceState)
+  @Override public void onCreate(Bundle savedInstanceState)
   {
-    super.q0(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
     // 创建菜单和按钮
-    A1(true);
+    setHasOptionsMenu(true);
   }
 
-  @Override public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 
     View v = inflater.inflate(R.layout.fragment_photoedit, container, false);
 
-    unbinder = ButterKnife.b(this, v);
+    unbinder = ButterKnife.bind(this, v);
 
     return v;
   }
 
-  @Override public void x0()
+  @Override public void onDestroyView()
   {
 
     // Each field is nulled after release, so these guards skip it if this runs again or if the
     // setup never ran.
     if (dragHelper != null) {
 
-      dragHelper.T();
+      dragHelper.release();
       dragHelper = null;
     }
 
     if (recyclerView != null) {
       // The view's animator and adapter are cleared before the wrapped adapter is passed to
-      // w6.e_2.b.
+      // WrapperAdapterUtils.releaseAll.
       recyclerView.setItemAnimator(null);
       recyclerView.setAdapter(null);
       recyclerView = null;
     }
 
     if (wrappedAdapter != null) {
-      w6.e_2.b(wrappedAdapter);
+      WrapperAdapterUtils.releaseAll(wrappedAdapter);
       wrappedAdapter = null;
     }
 
     adapter = null;
     layoutManager = null;
 
-    unbinder.a();
-    super.x0();
+    unbinder.unbind();
+    super.onDestroyView();
   }
 }

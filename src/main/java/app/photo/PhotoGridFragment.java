@@ -62,7 +62,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     // ContentResolver.query may return null, and that null is passed to the adapter as well.
-    this.cursor = u().getContentResolver()
+    this.cursor = getContext().getContentResolver()
         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mProjection, select, selectArg, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
     adapter.swapCursor(this.cursor);
@@ -82,7 +82,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     if (selectedList != null) {
       Bundle args = new Bundle();
       args.putStringArrayList("photos", selectedList);
-      f.y1(args);
+      f.setArguments(args);
     }
     return f;
   }
@@ -117,7 +117,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
       // Selection cap: 50 photos, or 70 for premium users.
       int max_photo_num = 50;
 
-      if (SlideshowPrefs.getInstance(u()).isPrimium()) {
+      if (SlideshowPrefs.getInstance(getContext()).isPrimium()) {
         max_photo_num = 70;
       }
 
@@ -125,27 +125,27 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
       boolean b = adapter.toggleSelection(max_photo_num, imagePath);
 
       if (!b) {
-        Toast.makeText(u(), R.string.photo_limit_max, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.photo_limit_max, Toast.LENGTH_SHORT).show();
       }
     }
   }
 
-  @Override public void q0(Bundle savedInstanceState)
+  @Override public void onCreate(Bundle savedInstanceState)
   {
-    super.q0(savedInstanceState);
-    if (s() != null) {
-      photoPaths = s().getStringArrayList("photos");
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      photoPaths = getArguments().getStringArrayList("photos");
     }
   }
 
-  @Override public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 
     View view = inflater.inflate(R.layout.fragment_photogrid, container, false);
 
     gridView = (GridView) view.findViewById(android.R.id.list);
 
-    adapter = new PhotoGridAdapter(u(), cursor, 0);
+    adapter = new PhotoGridAdapter(getContext(), cursor, 0);
     adapter.addSelectedPaths(photoPaths); // 添加已经选择好的图片
 
     gridView.setAdapter(adapter);
@@ -159,9 +159,9 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     return view;
   }
 
-  @Override public void v0()
+  @Override public void onDestroy()
   {
-    super.v0();
+    super.onDestroy();
 
     // The cursor may be null if the view was never created, or already closed.
     if (cursor != null && !cursor.isClosed()) {

@@ -15,13 +15,13 @@ import java.io.File;
 
 import common.DrawableUtils;
 import data.PhotoOrderStore;
-import draggable.DraggableItemAdapter;
-import draggable.ItemDraggableRange;
-import glide.Glide;
-import provider.DataProvider;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.bumptech.glide.Glide;
+import data.DataProvider;
 import fenratix.videoslideshowmaker.moviemaker.R;
-import utils.AbstractDraggableItemViewHolder;
-import utils.RecyclerViewAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils;
 
 /**
  * Reorderable photo grid over a DataProvider. Rows can be dragged to any position and removed

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.resources2.BucketItem;
-import glide.Glide;
+import com.bumptech.glide.Glide;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**

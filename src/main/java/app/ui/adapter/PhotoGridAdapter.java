@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**

@@ -78,6 +78,11 @@ public class PhotoOrderActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			// The toolbar home arrow acts like Back, which restores the backup.
+			onBackPressed();
+			return true;
+		}
 		if (item.getItemId() == R.id.menu_done) {
 			ArrayList<ImageItem> items = new ArrayList<>();
 			DataProvider model = getSelectionModel();
@@ -120,7 +125,7 @@ public class PhotoOrderActivity extends BaseActivity {
 
 			finish();
 		}
-		// Returns false for every item, including Done.
+		// Returns false for every other item, including Done.
 		return false;
 	}
 

@@ -23,7 +23,7 @@ public class DraggableGridExampleActivity extends AppCompatActivity
      * cast type must match the add call below.
      */
     public DataProvider getDataProvider() {
-        return ((DataProviderFragment) this.y().i0("data provider")).getDataProvider();
+        return ((DataProviderFragment) this.getSupportFragmentManager().findFragmentByTag("data provider")).getDataProvider();
     }
 
     @Override
@@ -33,8 +33,8 @@ public class DraggableGridExampleActivity extends AppCompatActivity
         this.setContentView(R.layout.activity_demo);
         // Skipped on restore, so the two tagged fragments are added only on a fresh start.
         if (savedInstanceState == null) {
-            this.y().m().e(new DataProviderFragment(), "data provider").h();
-            this.y().m().c(R.id.container, new ListViewFragment(), "list view").h();
+            this.getSupportFragmentManager().beginTransaction().add(new DataProviderFragment(), "data provider").commit();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, new ListViewFragment(), "list view").commit();
         }
 
     }
