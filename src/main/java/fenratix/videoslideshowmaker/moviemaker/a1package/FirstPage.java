@@ -27,7 +27,7 @@ import app.slideshow.LocaleHelper;
 
 import g8.TextureCache;
 import styles.AdStyle;
-import graphics.BitmapCache;
+import cache.BitmapCache;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
 import fenratix.videoslideshowmaker.moviemaker.nativetemplates.TemplateView;
