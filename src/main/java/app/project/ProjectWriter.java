@@ -108,7 +108,7 @@ public class ProjectWriter {
     public void write(Context context, String name) throws IOException {
         File file = new File(StoragePaths.getVideoDir(context), name + ".mp4");
         FileOutputStream fileOutputStream = new FileOutputStream(new File(StoragePaths.getProjectDir(context), name + ".dat"));
-        JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream));
+        JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
         jsonWriter.beginObject();
         jsonWriter.name("file").value(file.getPath());
         jsonWriter.name("bgm_mute").value(this.project.isEnabled());

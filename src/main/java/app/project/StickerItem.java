@@ -29,6 +29,7 @@ public class StickerItem extends Asset implements Thumbnailable {
     public StickerItem copy() {
         StickerItem stickerItem = new StickerItem(this.resId, this.name);
         stickerItem.effect = this.effect;
+        stickerItem.speed = this.speed;
         // Base Asset state is copied by copyTo after the sticker's own fields.
         copyTo(stickerItem);
         return stickerItem;
