@@ -23,9 +23,9 @@ import java.util.Locale;
 import app.slideshow.DurationFormatter;
 import app.slideshow.Logger;
 
-import player.MusicPlayer;
+import music.MusicPlayer;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import media.SongInfo;
 
@@ -138,9 +138,9 @@ public class MusicPlayerDialog extends BaseDialog {
         }
         Logger.log("Music Item path = " + sourcePath);
         player.setSource(sourcePath);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(music.getAlbumArt()).override(thumbnailSize, thumbnailSize).centerCrop()
-                .noAnimation()
+                .dontAnimate()
                 .into(thumbnail);
         titleView.setText(music.getTitle());
         subtitleView.setText(music.getTag());

@@ -87,7 +87,7 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         });
 
         Selection selection = Session.getInstance().getSelection();
-        searchText.setText(selection.getSource().getName());
+        searchText.setText(selection.getSource().getTitle());
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

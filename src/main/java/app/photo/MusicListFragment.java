@@ -28,7 +28,7 @@ public class MusicListFragment extends AbsListFragment {
     // "fragmentid" is absent.
     args.putString("list_kind", "grid");
     args.putInt("fragmentid", fragmentid);
-    instance.y1(args);
+    instance.setArguments(args);
     return instance;
   }
 
@@ -56,12 +56,12 @@ public class MusicListFragment extends AbsListFragment {
 
   @Override public BaseAdapter createAdapter()
   {
-    return new ItemListAdapter(n());
+    return new ItemListAdapter(getActivity());
   }
 
   @Override public void initViews(View root)
   {
-    fragmentId = s().getInt("fragmentid", 9999);
+    fragmentId = getArguments().getInt("fragmentid", 9999);
 
     loadMusic(0);
 
@@ -81,7 +81,7 @@ public class MusicListFragment extends AbsListFragment {
   {
     // 异步扫描音频文件
 
-    AudioQueryTask task = new AudioQueryTask(u(), listener);
+    AudioQueryTask task = new AudioQueryTask(getContext(), listener);
     loadTask = task.execute(new Integer[] { -1 });
 
     // 失败提示
@@ -91,7 +91,7 @@ public class MusicListFragment extends AbsListFragment {
     mEmptySubTitle.setText(R.string.music_empty_sub);
   }
 
-  @Override public void x0()
+  @Override public void onDestroyView()
   {
 
     if (loadTask != null) {
@@ -99,6 +99,6 @@ public class MusicListFragment extends AbsListFragment {
       // running.
       loadTask.cancel(false); // 取消任务
     }
-    super.x0();
+    super.onDestroyView();
   }
 }

@@ -87,11 +87,11 @@ public abstract class AbsListFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        if (this.s() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
             // listKind stays null when no arguments were set.
-            this.listKind = this.s().getString("list_kind");
+            this.listKind = this.getArguments().getString("list_kind");
         }
 
     }
@@ -122,15 +122,15 @@ public abstract class AbsListFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound fields are null, and a second unbind throws.
         this.unbinder.unbind();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public interface ItemClickListener {

@@ -33,7 +33,7 @@ public class MusicFragment extends Fragment {
     AsyncTask loadTask;
 
     /**
-     * This callback writes into mMusicBoxMy, so x0 cancels loadTask before unbinding.
+     * This callback writes into mMusicBoxMy, so onDestroyView cancels loadTask before unbinding.
      */
     private AudioQueryTask.QueryCallback loadCallback = new AudioQueryTask.QueryCallback() {
         @Override
@@ -55,8 +55,8 @@ public class MusicFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -81,21 +81,21 @@ public class MusicFragment extends Fragment {
 
             @Override
             public void onRefreshClick() {
-                // Replaces loadTask, so x0 cancels only the most recent query.
-                loadTask = new AudioQueryTask(u(), loadCallback)
+                // Replaces loadTask, so onDestroyView cancels only the most recent query.
+                loadTask = new AudioQueryTask(getContext(), loadCallback)
                         .execute(new Integer[]{Integer.valueOf(2)});
             }
         });
 
         this.mMusicBoxMy.setTitleAndSubtitle(R.string.musicbox_mymusic, R.string.music_empty_sub);
-        this.loadTask = new AudioQueryTask(u(), loadCallback)
+        this.loadTask = new AudioQueryTask(getContext(), loadCallback)
                 .execute(new Integer[]{Integer.valueOf(2)});
 
         return view;
     }
 
     @Override
-    public void x0() {
+    public void onDestroyView() {
         AsyncTask task = this.loadTask;
         if(task != null) {
             // false lets a running query finish its work, but AsyncTask then skips onPostExecute.
@@ -105,7 +105,7 @@ public class MusicFragment extends Fragment {
         // Unbinding comes after the cancel so that a late result does not reach a nulled
         // mMusicBoxMy.
         this.unbinder.unbind();
-        super.x0();
+        super.onDestroyView();
     }
 
     public interface MusicSelectionListener {
