@@ -38,7 +38,8 @@ public class LocaleHelper {
     }
 
     private static Context apply(Context context, String language) {
-        Locale locale = new Locale(language);
+        // The device's own language keeps its region.
+        Locale locale = language.equals(Locale.getDefault().getLanguage()) ? Locale.getDefault() : new Locale(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
