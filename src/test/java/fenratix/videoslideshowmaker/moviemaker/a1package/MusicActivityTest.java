@@ -65,8 +65,12 @@ public class MusicActivityTest {
         for (MediaPlayer p : players) p.release();
     }
 
-    /** Puts a song into the MediaStore with a small WAV file at its path; returns the path. */
     private String addSong(String title, String artist, int durationMs) throws IOException {
+        return addSong(context, title, artist, durationMs);
+    }
+
+    /** Puts a song into the MediaStore with a small WAV file at its path; returns the path. */
+    public static String addSong(Context context, String title, String artist, int durationMs) throws IOException {
         ContentValues v = new ContentValues();
         v.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".wav");
         v.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/");
@@ -110,7 +114,7 @@ public class MusicActivityTest {
         return controller.get();
     }
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -123,7 +127,7 @@ public class MusicActivityTest {
     }
 
     /** Taps row i of the song list and returns the preview dialog. */
-    private static Dialog tap(Activity activity, int i) {
+    public static Dialog tap(Activity activity, int i) {
         AbsListView list = list(activity);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         return ShadowDialog.getLatestDialog();
