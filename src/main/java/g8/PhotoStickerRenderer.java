@@ -2,7 +2,6 @@ package g8;
 
 import android.content.Context;
 import android.graphics.RectF;
-import android.opengl.GLES20;
 
 import app.project.ImageItem;
 import app.project.Layer;
@@ -10,7 +9,7 @@ import app.project.ScalableLayer;
 import app.project.Session;
 import app.project.StickerItem;
 import model.Asset;
-import m8.TextRenderer;
+import text.TextRenderer;
 import app.slideshow.Logger;
 import fenratix.videoslideshowmaker.moviemaker.R;
 
@@ -18,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws one slideshow frame with OpenGL ES 2.0. The current photo, or two photos during a
- * transition, is clipped by a stencil mask. Captions, subtitles, animated stickers and the
+ * Draws one slideshow frame through BaseRenderer. The current photo, or two photos during a
+ * transition, is clipped by the frame mask. Captions, subtitles, animated stickers and the
  * selection overlay are drawn on top without clipping. The class also handles touch input, and
  * reports selection and load progress through the listener.
  */
@@ -137,8 +136,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
         long pos = getPosition();
         for (SubtitleWrapper wrapper : subtitles) {
             Layer asset = (ScalableLayer) wrapper.getItem();
-            long inPoint = asset.getStartTime();
-            long outPoint = asset.getEndTime();
+            long inPoint = asset.getTrimStart();
+            long outPoint = asset.getStartTime();
             if (inPoint <= pos && pos < outPoint) {
                 drawSubtitle(wrapper, pos);
                 if(selectedWrapper != null){
@@ -155,7 +154,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         ScalableLayer layer = (ScalableLayer) wrapper.getItem();
         // Text is rasterised only when it has changed, wrapped to the screen width minus 10 px.
         // Otherwise the line textures cached in the wrapper are reused.
-        if (layer.isTextChanged()) {
+        if (layer.isDirty()) {
             int scr_w = Screen.getWidth() - 10;
             this.textRenderer.setStyle(layer);
             ArrayList<TextLine> lines = new ArrayList<>();
@@ -164,7 +163,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             }
 
             wrapper.setLines(lines);
-            layer.clearTextChanged();
+            layer.clearDirty();
         }
         wrapper.update();
         List<TextLine> lines = wrapper.getLines();
@@ -196,9 +195,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int half_width = line_width / 2;
             // Alignment 0 anchors each line by its own half width, 1 by the box centre, and any
             // other value by the box width minus the half width.
-            if (layer.getAlignment() == 0) {
+            if (layer.getBlendMode() == 0) {
                 asx_x = (float) half_width;
-            } else if (layer.getAlignment() == 1) {
+            } else if (layer.getBlendMode() == 1) {
                 asx_x = left;
             } else {
                 asx_x = (float) (wrapper.getWidth() - half_width);
@@ -218,10 +217,10 @@ public class PhotoStickerRenderer extends BaseRenderer {
             scale = 1;
             rotation = 0;
             opacity = 1;
-            if (animating && pos > 0 && layer.getAnimationType() != 0) {
-                long inPoint = layer.getStartTime();
-                long outPoint = layer.getEndTime();
-                float duration = (float) layer.getDuration();
+            if (animating && pos > 0 && layer.getScale() != 0) {
+                long inPoint = layer.getTrimStart();
+                long outPoint = layer.getStartTime();
+                float duration = (float) layer.getFadeDuration();
                 long elapsed = pos - inPoint;
                 // intro animation runs during the first "duration" ms of the subtitle
                 if (elapsed >= 0 && elapsed < duration) {
@@ -232,7 +231,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                     // Types 1 to 4 slide in from half the box height or width. Type 6 grows from
                     // 0. Type 7 rotates alternate lines from +45 and -45 degrees. Type 5 and
                     // unlisted types have no intro.
-                    switch (layer.getAnimationType()) {
+                    switch (layer.getScale()) {
                         case 1:
                             offset_y = (1 - ratio) * top;
                             break;
@@ -377,8 +376,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
 
         for (SubtitleWrapper wrapper : subtitles) {
             Layer asset = (ScalableLayer) wrapper.getItem();
-            long inPoint = asset.getStartTime();
-            long outPoint = asset.getEndTime();
+            long inPoint = asset.getTrimStart();
+            long outPoint = asset.getStartTime();
             long pos = getPosition();
             if (inPoint <= pos && pos < outPoint) {
                 if (wrapper.contains(x, y)) {
@@ -450,11 +449,11 @@ public class PhotoStickerRenderer extends BaseRenderer {
             return;
         }
 
-        bgColor = project.getBackgroundColor(bgColor);
-        videoWidth = project.getVideoWidth();
-        videoHeight = project.getVideoHeight();
-        transitionType = project.getTransitionType();
-        setBackground(project.getBackground());
+        bgColor = project.getColorComponents(bgColor);
+        videoWidth = project.getOriginY();
+        videoHeight = project.getRotation();
+        transitionType = project.getLimit();
+        setBackground(project.getOriginX());
 
         // Settings are refreshed every frame. Objects are reloaded only when the session reports a
         // change, or on the first frame after reset.
@@ -482,7 +481,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         } else {
             photos.clear();
         }
-        photos.addAll(s.getPhotos());
+        photos.addAll(s.getItems());
         // Progress messages: 2 carries the photo count, 3 carries the 1-based count of photos
         // processed, and 4 signals that photos are done. A photo whose load fails is still counted
         // and stays in the list.
@@ -496,10 +495,10 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 Logger.error("Photo image null // " + item.getPath());
             } else {
                 // An existing photo texture is kept unless the layout has changed.
-                if (item.isTextureReady() && !s.isLayoutChanged()) {
+                if (item.isTextureReady() && !s.isSpeedSet()) {
 
                 } else {
-                    item.setupTexture(Screen, info.getTextureId(), info.getBitmap(), s.getPhotoScaleType(), 1);
+                    item.setupTexture(Screen, info.getTextureId(), info.getBitmap(), s.getSpeed(), 1);
                 }
             }
             Logger.debug("photo add!!!");
@@ -514,7 +513,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         ArrayList<StickerItem> items = new ArrayList<>();
-        items.addAll(s.getStickers());
+        items.addAll(s.getSegments());
         for(StickerItem item : items){
             info = cache.load(context, item);
             // A sticker whose image fails to load gets no wrapper, so it is neither drawn nor
@@ -543,10 +542,10 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         ArrayList<ScalableLayer> subtitleItemList = new ArrayList<>();
-        subtitleItemList.addAll(s.getSubtitles());
+        subtitleItemList.addAll(s.getLayers());
 
         for (ScalableLayer item : subtitleItemList) {
-            item.invalidate();
+            item.markDirty();
             subtitles.add(new SubtitleWrapper(item));
         }
 
@@ -555,14 +554,14 @@ public class PhotoStickerRenderer extends BaseRenderer {
             captionWrapper = null;
         }
 
-        Layer layer = s.getCaption();
+        Layer layer = s.getLayer();
         if (layer != null) {
-            layer.invalidate();
+            layer.markDirty();
             captionWrapper = new SubtitleWrapper(layer);
         }
 
         // The change flag is cleared so the next frame does not reload.
-        s.clearChanged();
+        s.reset();
         dataLoaded = true;
         cache.end();
         Logger.debug("ObjectTexture Data Load END !!");
@@ -734,13 +733,11 @@ public class PhotoStickerRenderer extends BaseRenderer {
         draw(closeHandle);
     }
 
-    // writes the visible frame area (optionally with rounded corners) into the stencil buffer
+    // makes the visible frame area (optionally with rounded corners) the frame mask
     private void drawStencilMask(int height, int radius){
-        // Color writes are off, so only the stencil is written. Every covered pixel gets the value
-        // 1, which drawWithStencil later tests for.
-        GLES20.glColorMask(false, false, false, false);
-        GLES20.glStencilFunc(GLES20.GL_ALWAYS, 1, 1);
-        GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
+        // While the mask is open the shapes are not painted; together they make the area that
+        // drawWithStencil later clips to.
+        beginMask();
 
         if(this.maskShape == null){
             this.maskShape = new StencilCircle();
@@ -789,7 +786,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             draw(this.maskShape);
         }
 
-        GLES20.glColorMask(true, true, true, true);
+        endMask();
     }
 
     private void drawCaption() {
@@ -807,7 +804,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         Layer layer = (Layer) captionWrapper.getItem();
-        if (layer.isTextChanged()) {
+        if (layer.isDirty()) {
             int scr_w = Screen.getWidth() - 15;
             this.textRenderer.setStyle(layer);
             ArrayList<TextLine> lines = new ArrayList<>();
@@ -816,7 +813,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             }
 
             captionWrapper.setLines(lines);
-            layer.clearTextChanged();
+            layer.clearDirty();
         }
 
         captionWrapper.update();
@@ -848,7 +845,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         float duration, step;
 
         // credits scroll upwards by this many pixels per millisecond
-        duration = layer.getDuration();
+        duration = layer.getFadeDuration();
         // For example, with a duration of 10000 the step is 0.005, so after 4000 ms the offset is
         // 20 px.
         step = 50f / duration;
@@ -858,9 +855,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int line_width = line_tex.getWidth();
             int line_height = line_tex.getHeight();
             int half_width = line_width / 2;
-            if (layer.getAlignment() == 0) {
+            if (layer.getBlendMode() == 0) {
                 asx_x = (float) half_width;
-            } else if (layer.getAlignment() == 1) {
+            } else if (layer.getBlendMode() == 1) {
                 asx_x = left;
             } else {
                 asx_x = (float) (width - half_width);
@@ -880,8 +877,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 captionWrapper.translate(0, -(Screen.getCenterY() + half_height - 150));
                 draw(captionWrapper);
             } else if(animating && pos > 0){
-                long inPoint = layer.getStartTime();
-                long outPoint = layer.getEndTime();
+                long inPoint = layer.getTrimStart();
+                long outPoint = layer.getStartTime();
 
                 long curDuration = pos - inPoint;
                 if(curDuration < 0){
@@ -917,10 +914,6 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     private void drawTransition() {
-        // Color writes start disabled because drawWithStencil begins with a stencil-only pass.
-        // They are re-enabled before returning.
-        GLES20.glColorMask(false, false, false, false);
-
         ArrayList<ImageItem> images = photos;
         long pos = getPosition();
         int duration = getFrameDuration();
@@ -1124,42 +1117,27 @@ public class PhotoStickerRenderer extends BaseRenderer {
             wrapper.setAlpha(nextAlpha);
             drawWithStencil(wrapper, nextX, nextY);
         }
-
-        GLES20.glColorMask(true, true, true, true);
     }
 
-    // draws the wrapper only where both the frame mask and its own shape overlap, then restores the stencil
+    // draws the wrapper only where both the frame mask and its own shape overlap, then restores the clip
     private void drawWithStencil(ItemWrapper wrapper, float tx, float ty){
-        // Stencil values are 0 outside the frame mask and 1 inside it. This pass raises them to 2
-        // where the screen-sized rectangle shifted by (tx, ty) covers the mask. The draw below
-        // then shows the wrapper only where the value is 2, which is the overlap of the frame mask
-        // and the photo's own slot.
-        GLES20.glStencilFunc(GLES20.GL_EQUAL, 0x01, 0x03);
-        GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_INCR, GLES20.GL_INCR);
-
+        // The clip is the frame mask narrowed to the screen-sized rectangle shifted by (tx, ty),
+        // so the wrapper shows only in the overlap of the frame mask and the photo's own slot.
+        // Restoring it afterwards lets the next photo start from the untouched frame mask.
+        clipToMask();
         drawStencilPath(tx, ty);
-        GLES20.glColorMask(true, true, true, true);
-        GLES20.glStencilFunc(GLES20.GL_EQUAL, 0x02, 0x03);
-        GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
         wrapper.translate(tx, ty);
         draw(wrapper);
 
-        // This pass lowers the 2s back to 1 with the same shifted rectangle, so the next photo
-        // starts from the untouched frame mask. If it is skipped, the next photo can also appear
-        // inside this photo's slot.
-        GLES20.glColorMask(false, false, false, false);
-        GLES20.glStencilFunc(GLES20.GL_EQUAL, 0x02, 0x03);
-        GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_DECR, GLES20.GL_DECR);
-
-        drawStencilPath(tx, ty);
+        restoreClip();
     }
 
     private void drawStencilPath(float tx, float ty){
         GlMatrix shape = getProjection();
         shape.translate(tx, ty);
 
-        draw(shape);
+        clipTo(shape);
     }
 
     private void drawSelection() {
@@ -1334,22 +1312,16 @@ public class PhotoStickerRenderer extends BaseRenderer {
 
         updateSelection();
 
-        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         // The background color array is read alpha first: index 0 is passed as alpha and indices 1
         // to 3 as red, green and blue.
-        GLES20.glClearColor(bgColor[1], bgColor[2], bgColor[3], bgColor[0]);
-        GLES20.glClearStencil(0x00);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
-        GLES20.glColorMask(true, true, true, true);
-        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
+        clear(bgColor[1], bgColor[2], bgColor[3], bgColor[0]);
 
-        // The order matters. The mask must be in the stencil before drawTransition tests it. The
-        // stencil is then disabled so that the caption, subtitles, stickers and selection are not
-        // clipped by the frame. The selection is drawn last so it stays on top.
+        // The order matters. The mask must be made before drawTransition clips to it. The caption,
+        // subtitles, stickers and selection are drawn outside the clip, so the frame does not
+        // cut them. The selection is drawn last so it stays on top.
         drawStencilMask(videoWidth, videoHeight);
         drawTransition();
 
-        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
         drawCaption();
 
         animateSubtitles();
@@ -1358,7 +1330,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     @Override
-    protected void release(){
+    public void release(){
         if(this.textRenderer != null){
             this.textRenderer.release();
             this.textRenderer = null;

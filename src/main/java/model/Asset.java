@@ -1,11 +1,15 @@
 package model;
 
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
 import java.io.File;
 
 import app.project.Layer;
 import app.project.ScalableLayer;
 import app.project.Session;
 import app.project.StickerItem;
+import app.render.Viewport;
 
 /**
  * Base of everything placed on the 640 x 640 slideshow canvas: photos, stickers and text layers.
@@ -21,6 +25,8 @@ public abstract class Asset {
     private float posX = 0f;
     private float posY = 0f;
     protected boolean textureReady = false;
+    private Bitmap texture;
+    private RectF baseRect;
 
     public Asset(String source) {
         this.source = source;
@@ -156,5 +162,40 @@ public abstract class Asset {
 
     public boolean isTextureReady() {
         return textureReady;
+    }
+
+    /**
+     * Binds the decoded image to this asset and works out its quad at rest, centred on the
+     * screen: scale type 1 covers the screen (crop), 2 fits inside it, 3 makes the longer side
+     * size units long. The asset's own position is an offset from that centre.
+     */
+    public void setupTexture(Viewport screen, int textureId, Bitmap bitmap, int scaleType, int size) {
+        float w = bitmap.getWidth();
+        float h = bitmap.getHeight();
+        float scale;
+        if (scaleType == 1) {
+            scale = Math.max(screen.getWidth() / w, screen.getHeight() / h);
+        } else if (scaleType == 2) {
+            scale = Math.min(screen.getWidth() / w, screen.getHeight() / h);
+        } else {
+            scale = size / Math.max(w, h);
+        }
+        w *= scale;
+        h *= scale;
+        this.texture = bitmap;
+        this.baseRect = new RectF(screen.getCenterX() - w / 2, screen.getCenterY() - h / 2,
+                screen.getCenterX() + w / 2, screen.getCenterY() + h / 2);
+        this.textureReady = true;
+    }
+
+    public Bitmap getTexture() {
+        return texture;
+    }
+
+    /**
+     * The quad set up by setupTexture, or null before.
+     */
+    public RectF getBaseRect() {
+        return baseRect;
     }
 }

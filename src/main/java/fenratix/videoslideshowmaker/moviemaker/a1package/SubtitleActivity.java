@@ -156,7 +156,7 @@ public class SubtitleActivity extends BaseActivity {
                 // already has one keeps it.
                 this.scalableLayer.setTrimStart(this.letterTime);
                 if (this.scalableLayer.getStartTime() <= 0) {
-                    this.textRenderer.setLayer(this.scalableLayer);
+                    this.textRenderer.setStyle(this.scalableLayer);
                     // display time grows with the number of wrapped lines
                     long size = ((long) (this.textRenderer.splitLines(letterText, 640).size() * 2000)) + 200;
                     if (size < session.getFrameDuration()) {

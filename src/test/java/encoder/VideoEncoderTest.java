@@ -1,0 +1,109 @@
+package encoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+
+import app.project.ImageItem;
+import app.project.Selection;
+import app.project.Session;
+import media.SongInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEncoderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final File dir = context.getCacheDir();
+
+    private Session threePhotos() throws IOException {
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(dir, "p" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(new ImageItem(file.getPath()));
+        }
+        Session session = Session.create(context);
+        session.setItems(photos);
+        session.setDuration(3000);
+        session.setLimit(2);
+        return session;
+    }
+
+    // 5 s of a 16-bit mono 8 kHz tone
+    private Selection music() throws IOException {
+        int rate = 8000, n = rate * 5;
+        ByteBuffer wav = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(n * 2);
+        for (int i = 0; i < n; i++) {
+            wav.putShort((short) (Math.sin(i * 0.2) * 8000));
+        }
+        File file = new File(dir, "m.wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        SongInfo song = new SongInfo();
+        song.setPath(file.getPath());
+        Selection selection = new Selection(song);
+        selection.setFlags(1500);
+        return selection;
+    }
+
+    @Test
+    public void encodesEveryFrameWithTheMusic() throws Exception {
+        File video = new File(dir, "v.mp4");
+        ArrayList<Float> progress = new ArrayList<>();
+        VideoEncoder encoder = new VideoEncoder(context, fraction -> {
+            progress.add(fraction);
+            return false;
+        });
+        encoder.configure(threePhotos(), video.getPath(), music());
+        encoder.encode();
+
+        MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
+        assertEquals(75, mp4.getVideoTrack().getMeta().getTotalFrames());
+        Size size = mp4.getVideoTrack().getMeta().getVideoCodecMeta().getSize();
+        assertEquals(640, size.getWidth());
+        assertEquals(640, size.getHeight());
+        assertEquals(1, mp4.getAudioTracks().size());
+        assertEquals(3.0, mp4.getAudioTracks().get(0).getMeta().getTotalDuration(), 0.05);
+        assertEquals(75, progress.size());
+        for (int i = 1; i < progress.size(); i++) {
+            assertTrue(progress.get(i) > progress.get(i - 1));
+        }
+        assertEquals(1f, progress.get(74), 0f);
+    }
+
+    @Test
+    public void stopsWhenTheListenerSaysSo() throws Exception {
+        File video = new File(dir, "s.mp4");
+        VideoEncoder encoder = new VideoEncoder(context, fraction -> fraction >= 0.2f);
+        encoder.configure(threePhotos(), video.getPath(), null);
+        encoder.encode();
+
+        MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
+        assertEquals(15, mp4.getVideoTrack().getMeta().getTotalFrames());
+        assertEquals(0, mp4.getAudioTracks().size());
+    }
+}
