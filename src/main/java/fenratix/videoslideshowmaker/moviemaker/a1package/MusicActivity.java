@@ -49,8 +49,20 @@ public class MusicActivity extends BaseActivity {
 			// Show the default album
 			addListFragment(9999);
 			warnMobileDataDownload();
+		} else {
+			// The restored list has lost its click listener.
+			((MusicListFragment) getSupportFragmentManager().findFragmentById(R.id.container))
+					.setItemClickListener(songClickListener);
 		}
 	}
+
+	private final AbsListFragment.ItemClickListener songClickListener = new AbsListFragment.ItemClickListener() {
+		@Override
+		public void onItemClicked(AdapterView<?> grid, View view, int position, long itemId) {
+			SongInfo sound = (SongInfo) grid.getAdapter().getItem(position);
+			onMusicChosen(sound);
+		}
+	};
 
 	/**
 	 * Add list fragment
@@ -61,13 +73,7 @@ public class MusicActivity extends BaseActivity {
 		// Each call adds another fragment to the container and never replaces one. The fragment is
 		// returned so the caller can use it.
 		MusicListFragment fragment = MusicListFragment.newInstance(albumId);
-		fragment.setItemClickListener(new AbsListFragment.ItemClickListener() {
-			@Override
-			public void onItemClicked(AdapterView<?> grid, View view, int position, long itemId) {
-				SongInfo sound = (SongInfo) grid.getAdapter().getItem(position);
-				onMusicChosen(sound);
-			}
-		});
+		fragment.setItemClickListener(songClickListener);
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		trans.add(R.id.container, fragment);
 		trans.commit();

@@ -2,6 +2,7 @@ package fenratix.videoslideshowmaker.moviemaker.a1package;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,17 @@ public class MusicActivityTest {
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void songsCanBeTappedAfterRecreation() throws IOException {
+        addSong("Morning", "Ann", 5000);
+        start();
+        controller.recreate();
+        idle();
+
+        Dialog dialog = tap(controller.get(), 0);
+        assertNotNull(dialog.findViewById(R.id.btn_control));
     }
 
     @Test
