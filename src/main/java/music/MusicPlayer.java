@@ -18,6 +18,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private PlayerState state = PlayerState.Idle;
     private PlayerListener listener = new PlayerListener() { };
     private boolean startWhenReady;
+    private int seekWhenReady = -1;
 
     public MusicPlayer() {
     }
@@ -46,6 +47,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 mediaPlayer.prepareAsync();
             } else {
                 mediaPlayer.prepare();
+                onPrepared(mediaPlayer);
             }
         } catch (Exception e) {
             release();
@@ -78,10 +80,12 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
-    /** Position in ms; ignored until the source is prepared. */
+    /** Position in ms; while the source prepares, it is kept and applied once prepared. */
     public void seekTo(int ms) {
         if (state != PlayerState.Idle && state != PlayerState.Preparing) {
             mediaPlayer.seekTo(ms);
+        } else if (state == PlayerState.Preparing) {
+            seekWhenReady = ms;
         }
     }
 
@@ -92,6 +96,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer = null;
             state = PlayerState.Idle;
             startWhenReady = false;
+            seekWhenReady = -1;
             if (active) {
                 listener.onStop(this);
             }
@@ -119,9 +124,17 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        // A local source is ready when prepare() returns; the player's later report is not news.
+        if (state != PlayerState.Preparing) {
+            return;
+        }
         state = PlayerState.Ready;
         listener.onReady(this);
         listener.onPrepared(this);
+        if (seekWhenReady >= 0) {
+            mediaPlayer.seekTo(seekWhenReady);
+            seekWhenReady = -1;
+        }
         if (startWhenReady) {
             startWhenReady = false;
             mediaPlayer.start();
