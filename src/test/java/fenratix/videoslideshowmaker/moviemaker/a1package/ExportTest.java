@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.jcodec.common.io.FileChannelWrapper;
 import org.jcodec.common.io.NIOUtils;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
@@ -146,5 +150,20 @@ public class ExportTest {
     public void mutedMusicIsLeftOutOfTheVideo() throws Exception {
         export(true);
         assertEquals(0, audioTracks(onlyVideo()));
+    }
+
+    @Test
+    public void failedExportShowsToastAndExitDialog() throws Exception {
+        // a file stands where the video folder should be, so the MP4 cannot be written
+        StorageActivityTest.videoDir().delete();
+        assertTrue(StorageActivityTest.videoDir().createNewFile());
+        EditActivity activity = export(false);
+
+        assertEquals("Failed to Save Video", ShadowToast.getTextOfLatestToast());
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StorageActivityTest.idle();
+        assertEquals(FirstPage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
