@@ -21,6 +21,12 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // the empty banner takes no room from the screen it sits in
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         // no ad to load: the banner stays empty
     }
