@@ -166,8 +166,42 @@ public class PhotoActivity extends AppCompatActivity {
 		// Only on first creation. On recreation the fragment manager restores the grid.
 		if (savedInstanceState == null) {
 			initPhotoPicker();
+		} else {
+			// The restored grid and album list have lost their listeners.
+			PhotoGridFragment grid = (PhotoGridFragment) getSupportFragmentManager().findFragmentByTag("grid_fragment");
+			grid.setListener(photoListener);
+			BucketListFragment list = (BucketListFragment) getSupportFragmentManager().findFragmentByTag("list_fragment");
+			if (list != null) {
+				list.setListener(bucketListener);
+			}
 		}
 	}
+
+	private final PhotoGridFragment.PhotoSelectionListener photoListener = new PhotoGridFragment.PhotoSelectionListener() {
+
+	};
+
+	private final BucketListFragment.BucketSelectionListener bucketListener = new BucketListFragment.BucketSelectionListener() {
+		@Override
+		public void onBucketSelected(final String bucketId, final String bucketName) {
+			// Delay calling PhotoGridFragment functions
+			android.os.Handler handle = new Handler(Looper.getMainLooper());
+			handle.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					PhotoGridFragment grid = (PhotoGridFragment) getSupportFragmentManager().findFragmentByTag("grid_fragment");
+					grid.setBucketId(bucketId);
+					// A null bucket name is shown with the "all photos" label.
+					if (bucketName == null) {
+						albumName.setText(R.string.photo_all);
+					} else {
+						albumName.setText(bucketName);
+					}
+				}
+			}, 0);
+			onBackPressed();
+		}
+	};
 
 	/**
 	 * Computes the adaptive banner size for the screen width
@@ -231,9 +265,7 @@ public class PhotoActivity extends AppCompatActivity {
 	 */
 	public void showGridFragment(ArrayList<String> items) {
 		PhotoGridFragment photoGrid = PhotoGridFragment.newInstance(items);
-		photoGrid.setListener(new PhotoGridFragment.PhotoSelectionListener() {
-			
-		});
+		photoGrid.setListener(photoListener);
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		trans.setCustomAnimations(R.anim.photogallery_grid_appear, R.anim.photogallery_list_disappear);
 		// The "grid_fragment" tag is how the next button and album selection find this grid.
@@ -251,27 +283,7 @@ public class PhotoActivity extends AppCompatActivity {
 			return;
 		}
 		BucketListFragment fragment = BucketListFragment.newInstance();
-		fragment.setListener(new BucketListFragment.BucketSelectionListener() {
-			@Override
-			public void onBucketSelected(final String bucketId, final String bucketName) {
-				// Delay calling PhotoGridFragment functions
-				android.os.Handler handle = new Handler(Looper.getMainLooper());
-				handle.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						PhotoGridFragment grid = (PhotoGridFragment) getSupportFragmentManager().findFragmentByTag("grid_fragment");
-						grid.setBucketId(bucketId);
-						// A null bucket name is shown with the "all photos" label.
-						if (bucketName == null) {
-							albumName.setText(R.string.photo_all);
-						} else {
-							albumName.setText(bucketName);
-						}
-					}
-				}, 0);
-				onBackPressed();
-			}
-		});
+		fragment.setListener(bucketListener);
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		trans.setCustomAnimations(R.anim.photogallery_list_appear, R.anim.photogallery_grid_disappear);
 		trans.add(R.id.container, fragment, "list_fragment");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -198,5 +199,23 @@ public class PhotoActivityTest {
         idle();
         assertEquals(context.getString(R.string.photo_all), text(activity.getWindow().getDecorView(), R.id.album_name));
         assertEquals(3, ((GridView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterRecreationAlbumsAndPhotosStillAnswerTaps() throws IOException {
+        addPhoto(context, "Pictures/", "a.png", "image/png", 1000, "11");
+        String cam = addPhoto(context, "DCIM/", "c.png", "image/png", 2000, "22");
+        ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class).setup();
+        controller.get().findViewById(R.id.album_btn).performClick();
+        idle();
+
+        PhotoActivity activity = controller.recreate().get();
+        View list = activity.getSupportFragmentManager().findFragmentByTag("list_fragment").getView();
+        ((GridView) list.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        idle();
+        assertEquals("DCIM", text(activity.getWindow().getDecorView(), R.id.album_name));
+        ((GridView) activity.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.next_btn).performClick();
+        assertEquals(cam, Session.getInstance().getItems().get(0).getPath());
     }
 }
