@@ -17,14 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 import app.project.ImageItem;
 import app.project.Selection;
 import app.project.Session;
 import media.SongInfo;
+import media.ToneWav;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEncoderTest {
@@ -49,20 +48,9 @@ public class VideoEncoderTest {
         return session;
     }
 
-    // 5 s of a 16-bit mono 8 kHz tone
+    // 5 s of a tone
     private Selection music() throws IOException {
-        int rate = 8000, n = rate * 5;
-        ByteBuffer wav = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(n * 2);
-        for (int i = 0; i < n; i++) {
-            wav.putShort((short) (Math.sin(i * 0.2) * 8000));
-        }
-        File file = new File(dir, "m.wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(wav.array());
-        }
+        File file = ToneWav.write(new File(dir, "m.wav"), 5000);
         SongInfo song = new SongInfo();
         song.setPath(file.getPath());
         Selection selection = new Selection(song);

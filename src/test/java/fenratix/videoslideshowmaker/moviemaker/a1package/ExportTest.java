@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -42,6 +40,7 @@ import app.project.Selection;
 import app.project.Session;
 import fenratix.videoslideshowmaker.moviemaker.R;
 import media.SongInfo;
+import media.ToneWav;
 import storage.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,28 +59,6 @@ public class ExportTest {
         File file = new File(dir, name);
         ImageIO.write(image, "png", file);
         return new ImageItem(file.getPath());
-    }
-
-    /** 2 s of a 440 Hz tone, 8 kHz mono 16-bit WAV. */
-    private static String music(File dir) throws IOException {
-        File file = new File(dir, "tone.wav");
-        int samples = 16000;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeInt(Integer.reverseBytes(1 | 1 << 16)); // PCM, mono
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(16000));
-            out.writeInt(Integer.reverseBytes(2 | 16 << 16)); // block align 2, 16 bits
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000))));
-            }
-        }
-        return file.getPath();
     }
 
     private static int audioTracks(File video) throws IOException {
@@ -103,7 +80,7 @@ public class ExportTest {
         session.setItems(items);
         session.setDuration(2000);
         SongInfo song = new SongInfo();
-        song.setPath(music(context.getCacheDir()));
+        song.setPath(ToneWav.write(new File(context.getCacheDir(), "tone.wav"), 2000).getPath());
         song.setPosition(2000);
         session.setSelection(new Selection(song));
         session.setEnabled(muted);
