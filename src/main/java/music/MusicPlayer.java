@@ -82,7 +82,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     /** Position in ms; while the source prepares, it is kept and applied once prepared. */
     public void seekTo(int ms) {
-        if (state != PlayerState.Idle && state != PlayerState.Preparing) {
+        if (isPrepared()) {
             mediaPlayer.seekTo(ms);
         } else if (state == PlayerState.Preparing) {
             seekWhenReady = ms;
