@@ -70,7 +70,6 @@ public class VideoEncoder {
         PhotoStickerRenderer renderer = new PhotoStickerRenderer(context);
         renderer.setData(session);
         renderer.setSelected(null);
-        renderer.setAnimating(true);
         int frames = (int) (session.getDuration() * FRAME_RATE / 1000);
 
         SeekableByteChannel out = NIOUtils.writableChannel(new File(outputPath));
@@ -86,6 +85,7 @@ public class VideoEncoder {
 
             int done = 0;
             while (done < frames) {
+                renderer.setAnimating(true);
                 renderer.setPosition(done * 1000L / FRAME_RATE);
                 renderer.drawFrame();
                 Bitmap frame = renderer.getFrame();

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Picture;
 import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,5 +96,21 @@ public class VideoEncoderTest {
         MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
         assertEquals(15, mp4.getVideoTrack().getMeta().getTotalFrames());
         assertEquals(0, mp4.getAudioTracks().size());
+    }
+
+    // frame 24 (960 ms) is in the slide from the first photo to the second: both show, side by side
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawsTheTransitionAsThePreviewPlaysIt() throws Exception {
+        File video = new File(dir, "t.mp4");
+        VideoEncoder encoder = new VideoEncoder(context, null);
+        encoder.configure(threePhotos(), video.getPath(), null);
+        encoder.encode();
+
+        Picture frame = FrameGrab.getFrameFromFile(video, 24);
+        byte[] y = frame.getPlaneData(0);
+        int w = frame.getWidth();
+        int row = w * frame.getHeight() / 2;
+        assertTrue(Math.abs(y[row + w / 4] - y[row + w * 3 / 4]) > 20);
     }
 }
