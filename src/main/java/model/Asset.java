@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import java.io.File;
 
+import app.project.ImageItem;
 import app.project.Layer;
 import app.project.ScalableLayer;
 import app.project.Session;
@@ -147,11 +148,13 @@ public abstract class Asset {
     }
 
     /**
-     * Takes this asset out of the current Session: a sticker, a subtitle or the caption.
+     * Takes this asset out of the current Session: a photo, a sticker, a subtitle or the caption.
      */
     public void remove() {
         Session session = Session.getInstance();
-        if (this instanceof StickerItem) {
+        if (this instanceof ImageItem) {
+            session.getItems().remove(this);
+        } else if (this instanceof StickerItem) {
             session.removeSegment((StickerItem) this);
         } else if (this instanceof ScalableLayer) {
             session.removeLayer((ScalableLayer) this);

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -256,7 +257,16 @@ public class EditFragment extends Fragment {
         @Override
         public void onButtonClicked(EditMenuView view, BorderlessDrawableButton button, int index) {
             switch (index) {
-                case 0: mGlSlideView.removeObject(); break;
+                case 0:
+                    // As on the photo order screen, the slideshow keeps at least one photo.
+                    if (Session.getInstance().getItemCount() == 1) {
+                        Toast.makeText(requireContext(), R.string.photo_one_exist, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    mGlSlideView.removeObject();
+                    photoStreamView.setPhotos(Session.getInstance().getItems());
+                    switchMenu(0);
+                    break;
                 case 1:  break;
                 case 2:  break;
                 // Each tap rotates by a fixed 90 or ±10 degrees, scales by 1.1 or 0.9, or moves

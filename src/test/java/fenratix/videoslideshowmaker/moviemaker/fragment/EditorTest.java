@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -333,6 +334,28 @@ public class EditorTest {
         tap(6);
         assertNull(session.getLayer());
         assertEquals(activity.getString(R.string.menu_title), label(7));
+    }
+
+    @Test
+    public void photoMenuDeletesThePhotoButKeepsTheLast() {
+        PhotoStreamView strip = (PhotoStreamView) fragment.mMenuTimeLineFrame.getChildAt(0);
+        ImageItem second = session.getItems().get(1);
+        report(0, second);
+        tap(0);
+        assertEquals(2, session.getItemCount());
+        assertFalse(session.getItems().contains(second));
+        assertFalse(strip.getPhotos().contains(second));
+        assertNull(fragment.mGlSlideView.getSelectData());
+        assertEquals(activity.getString(R.string.menu_transition), label(3));
+
+        report(0, session.getItems().get(0));
+        tap(0);
+        ImageItem last = session.getItems().get(0);
+        report(0, last);
+        tap(0);
+        assertSame(last, session.getItems().get(0));
+        assertEquals(1, strip.getPhotos().size());
+        assertEquals(activity.getString(R.string.photo_one_exist), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
