@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -127,6 +128,9 @@ public class BaseDialog {
             messageView.setVisibility(View.VISIBLE);
         }
         if (contentView != null) {
+            // A content view still held from an earlier show2() is taken out before it is added
+            // again.
+            bodyFrame.removeAllViews();
             bodyFrame.addView(contentView);
             bodyFrame.setVisibility(View.VISIBLE);
         }
@@ -175,6 +179,10 @@ public class BaseDialog {
                     dismissListener.onDismiss();
                 }
             });
+        }
+        // rootView stays in the layout of the last dialog shown, even after that one has closed.
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         ab.setView(rootView);
         dialog = ab.create();

@@ -38,9 +38,10 @@ public class BorderlessButtonView extends RelativeLayout {
 
 		if (attrs != null) {
 			TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonLabel);
-			// Falls back to 12 when the attribute is absent. The value is applied in pixels below.
+			// Falls back to 12 and to opaque white, the menus' label colour, when an attribute is
+			// absent. The size is applied in pixels below.
 			float fontSize = tArray.getDimension(0, 12.0f);
-			int color = tArray.getColor(1, 0x0FFF);
+			int color = tArray.getColor(1, 0xFFFFFFFF);
 
 			CharSequence text = tArray.getText(2);
 			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -91,6 +92,12 @@ public class BorderlessButtonView extends RelativeLayout {
 	public void applyLayoutMode(int mode, int padding) {
 		RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) labelView.getLayoutParams();
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
+		// Rules from an earlier mode are dropped before the new ones are added.
+		for (int verb : new int[] { RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.CENTER_VERTICAL,
+				RelativeLayout.BELOW, RelativeLayout.RIGHT_OF }) {
+			labelParams.removeRule(verb);
+			iconParams.removeRule(verb);
+		}
 		
 		switch (mode) {
 		case 0:

@@ -81,7 +81,7 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
                 } else {
                     muteButton.setImageResource(R.drawable.ic_volume_off_24dp);
                     Session.getInstance().setEnabled(true);
-                    handler.sendEmptyMessage(0);
+                    if (handler != null) handler.sendEmptyMessage(0);
                 }
             }
         });

@@ -123,9 +123,9 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                     case 0:
                         handled = false;
                         break;
-                    // Music length is the selection's end minus its start, in seconds, clamped to
-                    // offset..420. Without a selected source, a dialog is shown and the spinner
-                    // returns to entry 0 with nothing changed.
+                    // Music length is the selection's end minus its start, in seconds rounded up,
+                    // clamped to offset..420. Without a selected source, a dialog is shown and the
+                    // spinner returns to entry 0 with nothing changed.
                     case 1:
                         value = 420;
                         Selection selection = Session.getInstance().getSelection();
@@ -145,7 +145,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                             dlg.show();
                             presetSpinner.setSelection(0);
                         } else {
-                            value = (int) (Math.ceil(selection.getIndex() - selection.getFlags()) / 1000);
+                            value = (int) Math.ceil((selection.getIndex() - selection.getFlags()) / 1000.0);
                             if (value > 420) value = 420;
                             if (value < offset) value = offset;
                         }
@@ -203,9 +203,9 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
             long newEnd = (long) (oldEnd * ratio);
             Logger.log("newStart = " + newStart);
             Logger.log("newEnd = " + newEnd);
-            // An end already equal to the new total keeps that exact value instead of the float
+            // An end at the previous total moves to exactly the new total instead of the float
             // product.
-            if (oldEnd == newDuration) {
+            if (oldEnd == totalDuration) {
                 newEnd = newDuration;
             }
             layer.setTrimStart(newStart);
@@ -220,7 +220,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
             long newEnd = (long) (oldEnd * ratio);
             Logger.log("newStart = " + newStart);
             Logger.log("newEnd = " + newEnd);
-            if (oldEnd == newDuration) {
+            if (oldEnd == totalDuration) {
                 newEnd = newDuration;
             }
             layer.setTrimStart(newStart);

@@ -96,6 +96,8 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
 
       // Locale.US keeps the digits ASCII, for example 42 rows give "42 Photos".
       subtitle = String.format(Locale.US, "%d Photos", cursor.getCount());
+    }
+    if (cursor != null) {
       cursor.close();
     }
 
@@ -107,7 +109,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
 
   /**
    * Builds one BucketItem per run of consecutive rows with the same bucket id, in display-name
-   * order.
+   * order, then bucket id order.
    */
   public List<BucketItem> queryBuckets()
   {
@@ -120,7 +122,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
           MediaStore.Images.Media.DATA // 获取图片的data目录，作为设置专辑封面
       };
 
-      Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);// 按照专辑名字升序
+      Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + ", " + MediaStore.Images.Media.BUCKET_ID);// 按照专辑名字升序
 
       if (cursor != null && cursor.getCount() > 0) {
         // -1 is used as the starting value so the first row always starts a new bucket.
@@ -131,8 +133,8 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
           // Column 0 is BUCKET_ID because of the projection order.
           long bucketId = cursor.getLong(0);
 
-          // Only the previous row is compared, so a bucket is listed once only if its rows are
-          // adjacent in the name-sorted result.
+          // Only the previous row is compared; the sort by name, then id, keeps each bucket's rows
+          // adjacent even when two folders share a name.
           if (lastBucketId != bucketId) {
             BucketItem bucket = new BucketItem();
             bucket.setId(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
@@ -144,6 +146,9 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
             lastBucketId = bucketId;
           }
         }
+      }
+      if (cursor != null) {
+        cursor.close();
       }
     }
     catch (Exception e) {

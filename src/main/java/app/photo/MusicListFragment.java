@@ -70,8 +70,7 @@ public class MusicListFragment extends AbsListFragment {
 
       @Override public void onClick(View v)
       {
-        // The refresh button starts a new scan; any earlier task reference in loadTask is
-        // replaced.
+        // The refresh button starts a new scan; an earlier one still running is cancelled.
         loadMusic(1);
       }
     });
@@ -81,6 +80,9 @@ public class MusicListFragment extends AbsListFragment {
   {
     // 异步扫描音频文件
 
+    if (loadTask != null) {
+      loadTask.cancel(false);
+    }
     AudioQueryTask task = new AudioQueryTask(getContext(), listener);
     loadTask = task.execute(new Integer[] { -1 });
 

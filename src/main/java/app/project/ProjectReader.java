@@ -363,48 +363,52 @@ public class ProjectReader {
     public Session read(String path) throws IOException {
         Session session = new Session();
         FileInputStream fileInputStream = new FileInputStream(path);
-        JsonReader jsonReader = new JsonReader(new InputStreamReader(fileInputStream, "UTF-8"));
-        jsonReader.beginObject();
         int interval = -1;
-        // Because the keys can arrive in any order, values that depend on other keys are settled
-        // only after this loop.
-        while (jsonReader.hasNext()) {
-            String nextName = jsonReader.nextName();
-            if (nextName.equalsIgnoreCase("file")) {
-                session.setPath(jsonReader.nextString());
-            } else if (nextName.equalsIgnoreCase("bgm_mute")) {
-                session.setEnabled(jsonReader.nextBoolean());
-            } else if (nextName.equalsIgnoreCase("filter")) {
-                session.setOriginX(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("interval")) {
-                interval = jsonReader.nextInt();
-            } else if (nextName.equalsIgnoreCase("duration")) {
-                session.setDuration(jsonReader.nextLong());
-            } else if (nextName.equalsIgnoreCase("bordersize")) {
-                session.setOriginY(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("cornersize")) {
-                session.setRotation(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("background_color")) {
-                session.setColor(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("transition")) {
-                session.setLimit(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("scaletype")) {
-                session.setSpeed(jsonReader.nextInt());
-            } else if (nextName.equalsIgnoreCase("bgm")) {
-                readBgm(jsonReader, session);
-            } else if (nextName.equalsIgnoreCase("photos")) {
-                readPhotos(jsonReader, session);
-            } else if (nextName.equalsIgnoreCase("stickers")) {
-                readStickers(jsonReader, session);
-            } else if (nextName.equalsIgnoreCase("letters")) {
-                readLetters(jsonReader, session);
-            } else if (nextName.equalsIgnoreCase("letter_origin")) {
-                readLetterOrigin(jsonReader, session);
+        // The file is closed even when a malformed file makes a read throw.
+        try {
+            JsonReader jsonReader = new JsonReader(new InputStreamReader(fileInputStream, "UTF-8"));
+            jsonReader.beginObject();
+            // Because the keys can arrive in any order, values that depend on other keys are
+            // settled only after this loop.
+            while (jsonReader.hasNext()) {
+                String nextName = jsonReader.nextName();
+                if (nextName.equalsIgnoreCase("file")) {
+                    session.setPath(jsonReader.nextString());
+                } else if (nextName.equalsIgnoreCase("bgm_mute")) {
+                    session.setEnabled(jsonReader.nextBoolean());
+                } else if (nextName.equalsIgnoreCase("filter")) {
+                    session.setOriginX(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("interval")) {
+                    interval = jsonReader.nextInt();
+                } else if (nextName.equalsIgnoreCase("duration")) {
+                    session.setDuration(jsonReader.nextLong());
+                } else if (nextName.equalsIgnoreCase("bordersize")) {
+                    session.setOriginY(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("cornersize")) {
+                    session.setRotation(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("background_color")) {
+                    session.setColor(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("transition")) {
+                    session.setLimit(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("scaletype")) {
+                    session.setSpeed(jsonReader.nextInt());
+                } else if (nextName.equalsIgnoreCase("bgm")) {
+                    readBgm(jsonReader, session);
+                } else if (nextName.equalsIgnoreCase("photos")) {
+                    readPhotos(jsonReader, session);
+                } else if (nextName.equalsIgnoreCase("stickers")) {
+                    readStickers(jsonReader, session);
+                } else if (nextName.equalsIgnoreCase("letters")) {
+                    readLetters(jsonReader, session);
+                } else if (nextName.equalsIgnoreCase("letter_origin")) {
+                    readLetterOrigin(jsonReader, session);
+                }
             }
+            jsonReader.endObject();
+            jsonReader.close();
+        } finally {
+            fileInputStream.close();
         }
-        jsonReader.endObject();
-        jsonReader.close();
-        fileInputStream.close();
         // Without a stored duration, derive it from the per-photo interval (500 by default)
         if (session.getDuration() <= 0) {
             if (interval <= 0) {

@@ -108,76 +108,80 @@ public class ProjectWriter {
     public void write(Context context, String name) throws IOException {
         File file = new File(StoragePaths.getVideoDir(context), name + ".mp4");
         FileOutputStream fileOutputStream = new FileOutputStream(new File(StoragePaths.getProjectDir(context), name + ".dat"));
-        JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
-        jsonWriter.beginObject();
-        jsonWriter.name("file").value(file.getPath());
-        jsonWriter.name("bgm_mute").value(this.project.isEnabled());
-        jsonWriter.name("filter").value(this.project.getOriginX());
-        jsonWriter.name("duration").value(this.project.getDuration());
-        jsonWriter.name("bordersize").value(this.project.getOriginY());
-        jsonWriter.name("cornersize").value(this.project.getRotation());
-        jsonWriter.name("background_color").value(this.project.getColor());
-        jsonWriter.name("transition").value(this.project.getLimit());
-        jsonWriter.name("scaletype").value(this.project.getSpeed());
-        writeBgm(jsonWriter, this.project.getSelection());
-        ArrayList<ImageItem> items = this.project.getItems();
-        // "photos" is always written, even when empty.
-        jsonWriter.name("photos");
-        jsonWriter.beginArray();
-        Iterator<ImageItem> it = items.iterator();
-        while (it.hasNext()) {
-            ImageItem next = it.next();
+        // The file is closed even when a write fails part way.
+        try {
+            JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
             jsonWriter.beginObject();
-            jsonWriter.name("path").value(next.getPath());
-            writeTransform(jsonWriter, next);
+            jsonWriter.name("file").value(file.getPath());
+            jsonWriter.name("bgm_mute").value(this.project.isEnabled());
+            jsonWriter.name("filter").value(this.project.getOriginX());
+            jsonWriter.name("duration").value(this.project.getDuration());
+            jsonWriter.name("bordersize").value(this.project.getOriginY());
+            jsonWriter.name("cornersize").value(this.project.getRotation());
+            jsonWriter.name("background_color").value(this.project.getColor());
+            jsonWriter.name("transition").value(this.project.getLimit());
+            jsonWriter.name("scaletype").value(this.project.getSpeed());
+            writeBgm(jsonWriter, this.project.getSelection());
+            ArrayList<ImageItem> items = this.project.getItems();
+            // "photos" is always written, even when empty.
+            jsonWriter.name("photos");
+            jsonWriter.beginArray();
+            Iterator<ImageItem> it = items.iterator();
+            while (it.hasNext()) {
+                ImageItem next = it.next();
+                jsonWriter.beginObject();
+                jsonWriter.name("path").value(next.getPath());
+                writeTransform(jsonWriter, next);
+                jsonWriter.endObject();
+            }
+            jsonWriter.endArray();
+            int stickerCount = 0;
+            ArrayList<StickerItem> segments = this.project.getSegments();
+            // "stickers" and "letters" are left out when empty. The reader then never sets those
+            // lists.
+            if (!segments.isEmpty()) {
+                Logger.log("write sticker");
+                jsonWriter.name("stickers");
+                jsonWriter.beginArray();
+                Iterator<StickerItem> it2 = segments.iterator();
+                while (it2.hasNext()) {
+                    StickerItem next2 = it2.next();
+                    jsonWriter.beginObject();
+                    jsonWriter.name("name").value(next2.getName());
+                    jsonWriter.name("effect").value(next2.getEffect());
+                    jsonWriter.name("speed").value(next2.getSpeed());
+                    writeTransform(jsonWriter, next2);
+                    jsonWriter.endObject();
+                    stickerCount++;
+                }
+                Logger.log("write project add Sticker = " + stickerCount);
+                jsonWriter.endArray();
+            }
+            // Always written. With no layer it is an empty object, which the reader turns into a
+            // null layer.
+            jsonWriter.name("letter_origin");
+            jsonWriter.beginObject();
+            writeLetter(jsonWriter, this.project.getLayer());
             jsonWriter.endObject();
-        }
-        jsonWriter.endArray();
-        int stickerCount = 0;
-        ArrayList<StickerItem> segments = this.project.getSegments();
-        // "stickers" and "letters" are left out when empty. The reader then never sets those
-        // lists.
-        if (!segments.isEmpty()) {
-            Logger.log("write sticker");
-            jsonWriter.name("stickers");
-            jsonWriter.beginArray();
-            Iterator<StickerItem> it2 = segments.iterator();
-            while (it2.hasNext()) {
-                StickerItem next2 = it2.next();
-                jsonWriter.beginObject();
-                jsonWriter.name("name").value(next2.getName());
-                jsonWriter.name("effect").value(next2.getEffect());
-                jsonWriter.name("speed").value(next2.getSpeed());
-                writeTransform(jsonWriter, next2);
-                jsonWriter.endObject();
-                stickerCount++;
+            ArrayList<ScalableLayer> layers = this.project.getLayers();
+            if (!layers.isEmpty()) {
+                jsonWriter.name("letters");
+                jsonWriter.beginArray();
+                Iterator<ScalableLayer> it3 = layers.iterator();
+                while (it3.hasNext()) {
+                    ScalableLayer next3 = it3.next();
+                    jsonWriter.beginObject();
+                    // ProjectReader reads this back through setScale.
+                    jsonWriter.name("effect").value(next3.getScale());
+                    writeLetter(jsonWriter, next3);
+                    jsonWriter.endObject();
+                }
+                jsonWriter.endArray();
             }
-            Logger.log("write project add Sticker = " + stickerCount);
-            jsonWriter.endArray();
+            jsonWriter.endObject();
+            jsonWriter.close();
+        } finally {
+            fileOutputStream.close();
         }
-        // Always written. With no layer it is an empty object, which the reader turns into a null
-        // layer.
-        jsonWriter.name("letter_origin");
-        jsonWriter.beginObject();
-        writeLetter(jsonWriter, this.project.getLayer());
-        jsonWriter.endObject();
-        ArrayList<ScalableLayer> layers = this.project.getLayers();
-        if (!layers.isEmpty()) {
-            jsonWriter.name("letters");
-            jsonWriter.beginArray();
-            Iterator<ScalableLayer> it3 = layers.iterator();
-            while (it3.hasNext()) {
-                ScalableLayer next3 = it3.next();
-                jsonWriter.beginObject();
-                // ProjectReader reads this back through setScale.
-                jsonWriter.name("effect").value(next3.getScale());
-                writeLetter(jsonWriter, next3);
-                jsonWriter.endObject();
-            }
-            jsonWriter.endArray();
-        }
-        jsonWriter.endObject();
-        jsonWriter.close();
-        fileOutputStream.close();
     }
 }

@@ -13,10 +13,8 @@ public class FileUtils {
      * fails.
      */
     public static void copyFile(String pathSrc, String pathDst) throws IOException {
-        InputStream in = new FileInputStream(pathSrc);
-        OutputStream out = new FileOutputStream(pathDst);
-        StreamUtils.copyStream(in, out);
-        in.close();
-        out.close();
+        try (InputStream in = new FileInputStream(pathSrc); OutputStream out = new FileOutputStream(pathDst)) {
+            StreamUtils.copyStream(in, out);
+        }
     }
 }

@@ -110,9 +110,15 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
             }
 
             // A lastAngle of 0 means no baseline, so a previous angle of exactly 0 skips one
-            // rotate callback. The reported value is the previous angle minus the current one.
+            // rotate callback. The reported value is the previous angle minus the current one,
+            // taken the short way round across the +/-180 boundary.
             if (lastAngle != 0) {
                 double angle = lastAngle - angleBetween(x1, y1, x2, y2);
+                if (angle > 180) {
+                    angle -= 360;
+                } else if (angle < -180) {
+                    angle += 360;
+                }
 
                 if (callback != null) {
                     callback.onRotate(angle, cx, cy);

@@ -107,8 +107,13 @@ public class HttpRequest {
                 case HttpURLConnection.HTTP_SEE_OTHER:
                     // Get the new location
                     String location = conn.getHeaderField("Location");
-
-                    url = new URL(location);
+                    // A relative location is resolved against the URL that answered; with none,
+                    // the redirect code is returned like any other code.
+                    if (location == null) {
+                        conn.disconnect();
+                        break;
+                    }
+                    url = new URL(url, location);
                     needRedirect = true;
 
                     conn.disconnect();
@@ -116,6 +121,7 @@ public class HttpRequest {
                     break;
 
                 default:
+                    conn.disconnect();
             }
 
             // Give up after too many redirects

@@ -84,7 +84,7 @@ public class PhotoGridAdapter extends CursorAdapter {
         } else {
             this.selectedPaths.add(path);
         }
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
         return true;
     }
 

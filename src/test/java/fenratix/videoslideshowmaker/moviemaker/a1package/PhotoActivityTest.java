@@ -126,6 +126,8 @@ public class PhotoActivityTest {
         grid.performItemClick(null, 0, 0);
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_checked).getVisibility());
         grid.performItemClick(null, 0, 0);
+        // a tap refreshes the badges and keeps the grid's photos
+        assertEquals(2, grid.getCount());
         View oldCell = grid.getAdapter().getView(1, null, grid);
         assertEquals(View.VISIBLE, oldCell.findViewById(R.id.item_checked).getVisibility());
         assertEquals("1", text(oldCell, R.id.item_checked_count));
