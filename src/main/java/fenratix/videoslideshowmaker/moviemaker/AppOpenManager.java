@@ -39,6 +39,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private static boolean isShowingAd = false;
 
+    public AppOpenManager(AppLication myApplication) {
+        this.myApplication = myApplication;
+    }
 
     private RequestOptions createAdRequest() {
         return new RequestOptions.Builder().build();

@@ -28,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import fenratix.videoslideshowmaker.moviemaker.a1package.FirstPage;
+import fenratix.videoslideshowmaker.moviemaker.a1package.LoadActivity;
 
 /** App start: the launcher's splash, then the home screen (the README's start command runs this). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,17 @@ public class StartTest {
         texts(home.getWindow().getDecorView(), shown);
         System.out.println("Home screen shows:" + shown);
         assertTrue(shown.toString().contains(app.getString(R.string.home_create)));
+    }
+
+    @Test
+    public void splashRecreatedDuringItsWaitOpensHomeOnce() {
+        ActivityController<LoadActivity> splash = Robolectric.buildActivity(LoadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(FirstPage.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,7 @@ public class AdsActivity extends AppCompatActivity {
     AdsAdapter adsAdapter;
     ProgressBar progressBar;
     LinearLayout linBottom, linTop;
+    private RequestQueue requestQueue;
 
     /**
      * Built during activity construction on the main thread, so its messages are handled there.
@@ -132,7 +134,7 @@ public class AdsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // The progress bar is not hidden on this path.
+                progressBar.setVisibility(View.GONE);
                 linBottom.setVisibility(View.VISIBLE);
                 linTop.setVisibility(View.GONE);
             }
@@ -146,7 +148,17 @@ public class AdsActivity extends AppCompatActivity {
 
         };
         ringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(ringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(ringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's worker threads, which would otherwise outlive this screen.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

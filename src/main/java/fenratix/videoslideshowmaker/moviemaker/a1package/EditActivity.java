@@ -173,16 +173,15 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
         actionBar.setHomeAsUpIndicator(R.drawable.ic_left_arrow);
 
 
-        // When the palette is already loaded the method returns here, so ColorPalette.load and
-        // setupAdBanner below run only when it was not loaded yet.
+        // The palette is loaded only when it was not loaded yet; the ad banner is set up on every
+        // visit.
         setupProgressDialog();
         if (ColorPalette.isLoaded()) {
             Logger.log("Static ColorProvider Res Loaded");
-            return;
         } else {
             Logger.log("Static ColorProvider Res Error");
+            ColorPalette.load(this);
         }
-        ColorPalette.load(this);
         setupAdBanner();
     }
 
@@ -402,7 +401,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
     }
 
 
-    private class ExportTask extends AsyncTask<String, Integer,
+    private static class ExportTask extends AsyncTask<String, Integer,
             String> {
 
         private String errorMessage;
@@ -413,7 +412,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
         public ExportTask(EditActivity activity) {
 
-            this.context = activity;
+            this.context = activity.getApplicationContext();
             activityRef = new WeakReference<>(activity);
         }
 

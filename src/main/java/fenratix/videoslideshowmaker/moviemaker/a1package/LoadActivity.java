@@ -15,11 +15,23 @@ import fenratix.videoslideshowmaker.moviemaker.R;
  * when possible. Back is ignored during the wait.
  */
 public class LoadActivity extends AppCompatActivity {
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load);
         launchAfterDelay();
+    }
+
+    /**
+     * A splash destroyed before its wait ends, as on rotation, opens nothing; the new one waits
+     * again.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -33,7 +45,7 @@ public class LoadActivity extends AppCompatActivity {
      * Opens the first page after a delay, showing an ad first when the application supports it
      */
     private void launchAfterDelay() {
-        Handler handler = new Handler();
+        handler = new Handler();
         // The delay is in milliseconds, so 10000 is ten seconds.
         handler.postDelayed(new Runnable() {
             @Override

@@ -81,7 +81,11 @@ public class MusicFragment extends Fragment {
 
             @Override
             public void onRefreshClick() {
-                // Replaces loadTask, so onDestroyView cancels only the most recent query.
+                // The earlier query is cancelled before loadTask is replaced, so onDestroyView
+                // cancels the only one still running.
+                if (loadTask != null) {
+                    loadTask.cancel(false);
+                }
                 loadTask = new AudioQueryTask(getContext(), loadCallback)
                         .execute(new Integer[]{Integer.valueOf(2)});
             }

@@ -100,6 +100,10 @@ public class SaveFragment extends Fragment
 
     @Override
     public void onDestroyView() {
+        // Stops a running encode; the encoder reads the flag on its next progress call.
+        if (this.saveTask != null) {
+            this.saveTask.cancelled = true;
+        }
         super.onDestroyView();
         this.unbinder.unbind();
     }

@@ -458,6 +458,12 @@ public class EditorTest {
     }
 
     @Test
+    public void aSecondVisitWithThePaletteLoadedStillSetsUpTheBanner() {
+        EditActivity again = Robolectric.buildActivity(EditActivity.class).setup().get();
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.native_ad_container)).getChildCount());
+    }
+
+    @Test
     public void backClosesOneLevelThenAsksToLeave() {
         report(0, addCaption());
         tap(4);
