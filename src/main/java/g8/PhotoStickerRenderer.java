@@ -393,6 +393,11 @@ public class PhotoStickerRenderer extends BaseRenderer {
             selectedWrapper = null;
             return null;
         }
+        // A wrapper left from an earlier selection is dropped; the one for selected is found
+        // below.
+        if (selectedWrapper != null && selectedWrapper.getItem() != selected) {
+            selectedWrapper = null;
+        }
 
         if (selected instanceof StickerItem) {
             if (stickers != null && stickers.size() > 0) {

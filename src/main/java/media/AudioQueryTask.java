@@ -50,7 +50,7 @@ public class AudioQueryTask extends AsyncTask<Integer, String, ArrayList<SongInf
                 sortOrder
         );
         // do/while(false) lets a null or empty cursor break out to the shared return with an empty
-        // list.
+        // list; an empty one is closed first.
         do
         {
             if (cursor == null) {
@@ -58,6 +58,7 @@ public class AudioQueryTask extends AsyncTask<Integer, String, ArrayList<SongInf
             }
             // Rows are read from last to first, so the results come in descending album ID order.
             if (!cursor.moveToLast()) {
+                cursor.close();
                 break;
             }
             int idIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);

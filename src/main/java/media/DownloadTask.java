@@ -65,34 +65,41 @@ public class DownloadTask extends AsyncTask<SongInfo, String, Boolean>
 
                     InputStream in = resp.getStream();
                     // Bytes go to a timestamped file in the external cache first. They reach the
-                    // song's path only if the loop ends without a cancel.
+                    // song's path only if the loop ends without a cancel, and the cache file is
+                    // deleted in every case.
                     String filePath = cache.getPath() + File.separator + str1;
                     FileOutputStream fos = new FileOutputStream(filePath);
-                    byte data[] = new byte[4096];
+                    try {
+                        byte data[] = new byte[4096];
 
 
-                    int count = 0, count1;
-                    while ((count1 = in.read(data)) != -1) {
-                        fos.write(data, 0, count1);
-                        count += count1;
-                        Logger.log("download" + " ( " + count + "/" + maxSize + ")");
-                        // A cancel stops the loop after the current chunk is written.
-                        if (isCancelled()) {
-                            break;
+                        int count = 0, count1;
+                        while ((count1 = in.read(data)) != -1) {
+                            fos.write(data, 0, count1);
+                            count += count1;
+                            Logger.log("download" + " ( " + count + "/" + maxSize + ")");
+                            // A cancel stops the loop after the current chunk is written.
+                            if (isCancelled()) {
+                                break;
+                            }
+                            publishProgress(new String[]{"progress", Integer.toString(count)});
+
                         }
-                        publishProgress(new String[]{"progress", Integer.toString(count)});
 
-                    }
-
-                    fos.close();
-                    in.close();
-                    if (isCancelled()) {
-                        Logger.log(" doInBackground canceled");
-                    } else {
-                        mp3.getParentFile().mkdirs();
-                        FileUtils.copyFile(filePath, mp3.getPath());
-                        Logger.log("doInBackground no cancel");
-                        return Boolean.valueOf(true);
+                        fos.close();
+                        in.close();
+                        if (isCancelled()) {
+                            Logger.log(" doInBackground canceled");
+                        } else {
+                            mp3.getParentFile().mkdirs();
+                            FileUtils.copyFile(filePath, mp3.getPath());
+                            Logger.log("doInBackground no cancel");
+                            return Boolean.valueOf(true);
+                        }
+                    } finally {
+                        fos.close();
+                        in.close();
+                        new File(filePath).delete();
                     }
                 }
             } catch (Exception e) {
