@@ -86,8 +86,6 @@ public class DownloadTask extends AsyncTask<SongInfo, String, Boolean>
 
                         }
 
-                        fos.close();
-                        in.close();
                         if (isCancelled()) {
                             Logger.log(" doInBackground canceled");
                         } else {
