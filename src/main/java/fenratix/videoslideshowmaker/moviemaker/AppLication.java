@@ -18,12 +18,12 @@ import app.slideshow.LocaleHelper;
 
 import ads.AdFailure;
 import ads.AdLoadError;
-import ads.AdsSdk;
+import com.google.android.gms.ads.MobileAds;
 import ads.ContentCallback;
 import ads.RequestOptions;
 
-import adsetup.InitCompleteListener;
-import adsetup.InitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import androidx.lifecycle.LifecycleObserver;
 
@@ -98,9 +98,9 @@ public class AppLication extends Application implements
         AppBootstrap.init(this);
         // The completion status is ignored; nothing waits for initialization before ads are
         // requested.
-        AdsSdk.initialize(this, new InitCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitComplete(InitStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

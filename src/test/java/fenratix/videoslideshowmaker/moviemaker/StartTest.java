@@ -48,7 +48,7 @@ public class StartTest {
         }
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(new File(downloads, app.getString(R.string.app_name)).isDirectory());
-        assertFalse(ShadowLog.getLogsForTag("AdsSdk").isEmpty());
+        assertFalse(ShadowLog.getLogsForTag("MobileAds").isEmpty());
 
         Robolectric.buildActivity(FirstPage.class).setup();
         // the process comes to the foreground (Robolectric's process lifecycle follows only the

@@ -1,0 +1,5 @@
+// Stand-in for the ad service (no ad SDK is served here): it never has an ad.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
