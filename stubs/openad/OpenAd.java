@@ -8,7 +8,7 @@ import android.content.Context;
 import ads.AdFailure;
 import ads.AdLoadError;
 import ads.ContentCallback;
-import ads.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 
 public class OpenAd {
     private ContentCallback contentCallback;
@@ -16,7 +16,7 @@ public class OpenAd {
     private OpenAd() {
     }
 
-    public static void load(Context context, String adUnitId, RequestOptions request, int orientation,
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             LoadCallback callback) {
         callback.onLoadFailed(new AdLoadError("no ad for " + adUnitId));
     }

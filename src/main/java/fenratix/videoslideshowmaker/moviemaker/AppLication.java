@@ -20,7 +20,7 @@ import ads.AdFailure;
 import ads.AdLoadError;
 import com.google.android.gms.ads.MobileAds;
 import ads.ContentCallback;
-import ads.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -157,7 +157,7 @@ public class AppLication extends Application implements
 
             // Set before the request starts, so a call made while it is in flight returns early.
             isLoadingAd = true;
-            RequestOptions request = new RequestOptions.Builder().build();
+            AdRequest request = new AdRequest.Builder().build();
             OpenAd.load(context,
                     context.getString(R.string.admob_open_ad),
                     request,

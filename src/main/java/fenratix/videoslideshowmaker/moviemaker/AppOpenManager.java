@@ -15,7 +15,7 @@ import java.util.Date;
 import ads.AdFailure;
 import ads.AdLoadError;
 import ads.ContentCallback;
-import ads.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import openad.OpenAd;
 
@@ -43,8 +43,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.myApplication = myApplication;
     }
 
-    private RequestOptions createAdRequest() {
-        return new RequestOptions.Builder().build();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private long loadTime;
@@ -85,7 +85,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         System.out.println("OPEN SUCCESS");
                     }
                 };
-        RequestOptions request = createAdRequest();
+        AdRequest request = createAdRequest();
         OpenAd.load(
                 myApplication,
                 myApplication.getString(R.string.admob_open_ad),
