@@ -2,10 +2,12 @@
 // Events of a full-screen ad.
 package ads;
 
+import com.google.android.gms.ads.AdError;
+
 public interface ContentCallback {
     void onDismissed();
 
-    void onShowFailed(AdFailure error);
+    void onShowFailed(AdError error);
 
     void onShown();
 }

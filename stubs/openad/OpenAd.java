@@ -5,8 +5,8 @@ package openad;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdFailure;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import ads.ContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
@@ -18,7 +18,7 @@ public class OpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             LoadCallback callback) {
-        callback.onLoadFailed(new AdLoadError("no ad for " + adUnitId));
+        callback.onLoadFailed(new LoadAdError("no ad for " + adUnitId));
     }
 
     public void setContentCallback(ContentCallback contentCallback) {
@@ -27,12 +27,12 @@ public class OpenAd {
 
     public void show(Activity activity) {
         if (contentCallback != null) {
-            contentCallback.onShowFailed(new AdFailure("no ad to show"));
+            contentCallback.onShowFailed(new AdError("no ad to show"));
         }
     }
 
     public interface LoadCallback {
-        void onLoadFailed(AdLoadError error);
+        void onLoadFailed(LoadAdError error);
 
         void onLoaded(OpenAd ad);
     }

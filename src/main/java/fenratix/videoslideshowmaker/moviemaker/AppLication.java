@@ -16,8 +16,8 @@ import java.util.Date;
 
 import app.slideshow.LocaleHelper;
 
-import ads.AdFailure;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import ads.ContentCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -164,7 +164,7 @@ public class AppLication extends Application implements
                     1,
                     new OpenAd.LoadCallback() {
                         @Override
-                        public void onLoadFailed(AdLoadError loadAdError) {
+                        public void onLoadFailed(LoadAdError loadAdError) {
                             // Reset so that the next showAd() can try again.
                             isLoadingAd = false;
                         }
@@ -238,7 +238,7 @@ public class AppLication extends Application implements
                         }
 
                         @Override
-                        public void onShowFailed(AdFailure adError) {
+                        public void onShowFailed(AdError adError) {
                             // Handled like a dismissal: the ad is dropped and a new one is
                             // requested.
                             appOpenAd = null;

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Date;
 
-import ads.AdFailure;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import ads.ContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
@@ -71,10 +71,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         loadCallback =
                 new OpenAd.LoadCallback() {
                     @Override
-                    public void onLoadFailed(AdLoadError loadAdError) {
+                    public void onLoadFailed(LoadAdError loadAdError) {
                         // A failure is only logged; the next request happens on the next
                         // showAdIfAvailable().
-                        System.out.println("OPEN FAILED " + loadAdError.getDetails());
+                        System.out.println("OPEN FAILED " + loadAdError.getMessage());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 // Leaves appOpenAd and isShowingAd as they were, so the same ad counts as
                 // available on the next attempt.
                 @Override
-                public void onShowFailed(AdFailure adError) {
+                public void onShowFailed(AdError adError) {
                     // Called when fullscreen content failed to show.
                 }
 

@@ -1,11 +1,11 @@
 // Stand-in for the ad service (no ad SDK is served here): it never has an ad.
-// Why a full-screen ad could not be shown.
-package ads;
+// Why an ad did not load.
+package com.google.android.gms.ads;
 
-public class AdFailure {
+public class LoadAdError {
     private final String message;
 
-    public AdFailure(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
