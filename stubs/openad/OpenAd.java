@@ -7,11 +7,11 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
-import ads.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
 public class OpenAd {
-    private ContentCallback contentCallback;
+    private FullScreenContentCallback contentCallback;
 
     private OpenAd() {
     }
@@ -21,13 +21,13 @@ public class OpenAd {
         callback.onLoadFailed(new LoadAdError("no ad for " + adUnitId));
     }
 
-    public void setContentCallback(ContentCallback contentCallback) {
+    public void setContentCallback(FullScreenContentCallback contentCallback) {
         this.contentCallback = contentCallback;
     }
 
     public void show(Activity activity) {
         if (contentCallback != null) {
-            contentCallback.onShowFailed(new AdError("no ad to show"));
+            contentCallback.onAdFailedToShowFullScreenContent(new AdError("no ad to show"));
         }
     }
 

@@ -19,7 +19,7 @@ import app.slideshow.LocaleHelper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import ads.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -225,9 +225,9 @@ public class AppLication extends Application implements
             // The callback is attached before show() so that dismissal and failure events are
             // caught.
             appOpenAd.setContentCallback(
-                    new ContentCallback() {
+                    new FullScreenContentCallback() {
                         @Override
-                        public void onDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Cleared so isAdAvailable() turns false, then the next ad is
                             // preloaded using the same activity as Context.
                             appOpenAd = null;
@@ -238,7 +238,7 @@ public class AppLication extends Application implements
                         }
 
                         @Override
-                        public void onShowFailed(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Handled like a dismissal: the ad is dropped and a new one is
                             // requested.
                             appOpenAd = null;
@@ -249,7 +249,7 @@ public class AppLication extends Application implements
                         }
 
                         @Override
-                        public void onShown() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when ad is shown.
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }

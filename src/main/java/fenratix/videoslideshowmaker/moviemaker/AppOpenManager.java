@@ -14,7 +14,7 @@ import java.util.Date;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
-import ads.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
 import openad.OpenAd;
@@ -110,9 +110,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
             // Set the content callback for handling events from this ad instance.
-            ContentCallback fullScreenContentCallback = new ContentCallback() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null;
@@ -125,14 +125,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 // Leaves appOpenAd and isShowingAd as they were, so the same ad counts as
                 // available on the next attempt.
                 @Override
-                public void onShowFailed(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                 }
 
                 // isShowingAd becomes true only when the ad reports it was shown, not when show()
                 // is called.
                 @Override
-                public void onShown() {
+                public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
                     isShowingAd = true;
                 }
