@@ -27,7 +27,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import androidx.lifecycle.LifecycleObserver;
 
-import openad.OpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import startup.AppBootstrap;
 
@@ -131,7 +131,7 @@ public class AppLication extends Application implements
          * Non-null means a loaded ad that has not been shown yet; it is cleared on dismissal or
          * show failure. An expired ad stays here but counts as unavailable.
          */
-        private OpenAd appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         /**
          * Prevents overlapping requests; both load callbacks reset it.
          */
@@ -158,19 +158,19 @@ public class AppLication extends Application implements
             // Set before the request starts, so a call made while it is in flight returns early.
             isLoadingAd = true;
             AdRequest request = new AdRequest.Builder().build();
-            OpenAd.load(context,
+            AppOpenAd.load(context,
                     context.getString(R.string.admob_open_ad),
                     request,
                     1,
-                    new OpenAd.LoadCallback() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void onLoadFailed(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Reset so that the next showAd() can try again.
                             isLoadingAd = false;
                         }
 
                         @Override
-                        public void onLoaded(OpenAd ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoadingAd = false;
                             // Starts the 4-hour validity window checked in isAdAvailable().
@@ -224,7 +224,7 @@ public class AppLication extends Application implements
             Log.d("AppOpenAdManager", "Will show ad.");
             // The callback is attached before show() so that dismissal and failure events are
             // caught.
-            appOpenAd.setContentCallback(
+            appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {

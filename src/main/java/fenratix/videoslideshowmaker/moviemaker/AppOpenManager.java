@@ -17,7 +17,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdRequest;
 
-import openad.OpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Keeps its own ad and state, separate from the manager inside AppLication.
@@ -30,8 +30,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private AppLication myApplication;
 
 
-    private OpenAd appOpenAd = null;
-    private OpenAd.LoadCallback loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
 
     /**
@@ -69,16 +69,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
         loadCallback =
-                new OpenAd.LoadCallback() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failure is only logged; the next request happens on the next
                         // showAdIfAvailable().
                         System.out.println("OPEN FAILED " + loadAdError.getMessage());
                     }
 
                     @Override
-                    public void onLoaded(OpenAd ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         // Starts the 4-hour window checked by isAdAvailable().
                         loadTime = (new Date()).getTime();
@@ -86,7 +86,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
         AdRequest request = createAdRequest();
-        OpenAd.load(
+        AppOpenAd.load(
                 myApplication,
                 myApplication.getString(R.string.admob_open_ad),
                 request,
@@ -137,7 +137,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     isShowingAd = true;
                 }
             };
-            appOpenAd.setContentCallback(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // currentActivity is null after any activity is destroyed, until another one starts or
             // resumes.
             appOpenAd.show(currentActivity);
