@@ -8,17 +8,15 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import styles.AdStyle;
-
 public class TemplateView extends FrameLayout {
-    private AdStyle styles;
+    private NativeTemplateStyle styles;
     private NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setStyles(AdStyle styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
     }
 

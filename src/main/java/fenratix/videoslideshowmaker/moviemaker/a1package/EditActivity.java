@@ -43,7 +43,7 @@ import app.slideshow.Logger;
 import storage.StoragePaths;
 import encoder.EncodeProgressListener;
 import encoder.VideoEncoder;
-import styles.AdStyle;
+import fenratix.videoslideshowmaker.moviemaker.nativetemplates.NativeTemplateStyle;
 import data.ColorPalette;
 import thumbnail.ThumbnailTask;
 
@@ -293,7 +293,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
                 nativeAd = unifiedNativeAd;
 
-                AdStyle styles = new AdStyle.Builder().build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
 
                 // The ad card inside the progress dialog becomes visible only once a native ad has
                 // arrived.

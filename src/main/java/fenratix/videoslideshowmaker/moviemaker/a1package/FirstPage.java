@@ -26,7 +26,7 @@ import app.resources2.AdManager;
 import app.slideshow.LocaleHelper;
 
 import g8.TextureCache;
-import styles.AdStyle;
+import fenratix.videoslideshowmaker.moviemaker.nativetemplates.NativeTemplateStyle;
 import cache.BitmapCache;
 
 import fenratix.videoslideshowmaker.moviemaker.R;
@@ -66,7 +66,7 @@ public class FirstPage extends AppCompatActivity {
 
                 nativeAd = unifiedNativeAd;
 
-                AdStyle styles = new AdStyle.Builder().build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 templateView = findViewById(R.id.my_template);
 
                 // The top layout is hidden only once a native ad has arrived, and the ad container
