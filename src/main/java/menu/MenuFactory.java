@@ -28,7 +28,7 @@ public class MenuFactory {
     };
 
     // Photo: ids 1 and 2 do nothing in the editor, so they get no button.
-    private static final int[][] ALIGN = {
+    private static final int[][] PHOTO = {
             {R.drawable.ic_menu_delete, R.string.menu_delete, 0},
             {R.drawable.ic_menu_rotate, R.string.menu_rotate, 3},
             {R.drawable.ic_menu_rotate, R.string.menu_rotate_left, 4},
@@ -105,19 +105,19 @@ public class MenuFactory {
         return create(context, listener, EditMenuView.MODE_ROOT, MAIN);
     }
 
-    public static EditMenuView createAlignMenu(Context context, EditMenuView.MenuListener listener) {
-        return create(context, listener, EditMenuView.MODE_GROUP, ALIGN);
-    }
-
-    public static EditMenuView createColorMenu(Context context, EditMenuView.MenuListener listener) {
-        return create(context, listener, EditMenuView.MODE_GROUP, TRANSITIONS);
+    public static EditMenuView createPhotoMenu(Context context, EditMenuView.MenuListener listener) {
+        return create(context, listener, EditMenuView.MODE_GROUP, PHOTO);
     }
 
     public static EditMenuView createTransitionMenu(Context context, EditMenuView.MenuListener listener) {
+        return create(context, listener, EditMenuView.MODE_GROUP, TRANSITIONS);
+    }
+
+    public static EditMenuView createCaptionMenu(Context context, EditMenuView.MenuListener listener) {
         return create(context, listener, EditMenuView.MODE_GROUP, CAPTION);
     }
 
-    public static EditMenuView createEffectMenu(Context context, EditMenuView.MenuListener listener) {
+    public static EditMenuView createStickerMenu(Context context, EditMenuView.MenuListener listener) {
         return create(context, listener, EditMenuView.MODE_GROUP, STICKER);
     }
 

@@ -450,20 +450,20 @@ public class EditFragment extends Fragment {
 
                 break;
             case 1:
-                menuView = MenuFactory.createAlignMenu(requireContext(),  alignMenuListener);
+                menuView = MenuFactory.createPhotoMenu(requireContext(),  alignMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
             case 2:
-                menuView = MenuFactory.createColorMenu(requireContext(),  colorMenuListener);
+                menuView = MenuFactory.createTransitionMenu(requireContext(),  colorMenuListener);
                 break;
             case 3:
-                menuView = MenuFactory.createTransitionMenu(requireContext(),  transitionMenuListener);
+                menuView = MenuFactory.createCaptionMenu(requireContext(),  transitionMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
             case 4:
-                menuView = MenuFactory.createEffectMenu(requireContext(),  effectMenuListener);
+                menuView = MenuFactory.createStickerMenu(requireContext(),  effectMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
