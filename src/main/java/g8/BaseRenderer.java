@@ -125,7 +125,7 @@ public abstract class BaseRenderer {
     /**
      * Narrows the clip to the shape.
      */
-    protected void clipTo(GlMatrix shape) {
+    protected void clipTo(FillRect shape) {
         Path path = new Path();
         shape.addTo(path);
         canvas.clipPath(path);
@@ -180,7 +180,7 @@ public abstract class BaseRenderer {
         }
     }
 
-    protected void draw(GlMatrix shape) {
+    protected void draw(FillRect shape) {
         if (masking) {
             shape.addTo(mask);
             return;

@@ -44,13 +44,13 @@ public class PhotoStickerRenderer extends BaseRenderer {
     private int transitionType = 0;
     private boolean dataLoaded;
     private SubtitleWrapper captionWrapper;
-    private GlMatrix outlineShape;
+    private FillRect outlineShape;
     private RectF tmpRect;
     private ItemWrapper closeHandle;
     private ItemWrapper resizeHandle;
     private ItemWrapper cachedWrapper;
     private boolean animating;
-    private GlMatrix projection;
+    private FillRect projection;
     private RenderListener listener;
     private StencilCircle maskShape;
 
@@ -304,9 +304,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
         return null;
     }
 
-    private GlMatrix getProjection() {
+    private FillRect getProjection() {
         if (projection == null) {
-            projection = new GlMatrix();
+            projection = new FillRect();
         }
 
         // The tint, size and position are reset on every call because drawStencilPath translates
@@ -608,7 +608,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
 
     private void drawTextBox(SubtitleWrapper wrapper, int color) {
         if (outlineShape == null) {
-            outlineShape = new GlMatrix();
+            outlineShape = new FillRect();
         }
 
         outlineShape.setColor(color);
@@ -748,7 +748,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             this.maskShape = new StencilCircle();
         }
 
-        GlMatrix shape = getProjection();
+        FillRect shape = getProjection();
         // The first argument becomes a margin and the second a percentage of (320 - margin). For
         // example, with height 10 and radius 50, the margin is 16 and the radius is 304 * 50 / 100
         // = 152.
@@ -1139,7 +1139,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     private void drawStencilPath(float tx, float ty){
-        GlMatrix shape = getProjection();
+        FillRect shape = getProjection();
         shape.translate(tx, ty);
 
         clipTo(shape);

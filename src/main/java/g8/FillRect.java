@@ -8,7 +8,7 @@ import android.graphics.Path;
  * A filled rectangle: in draw mode 0 the size and position set here, in any other mode the quad
  * written into getVertices (strip order). Its colour can be tinted towards another.
  */
-public class GlMatrix {
+public class FillRect {
     private final float[] vertices = new float[8];
     private float width;
     private float height;
