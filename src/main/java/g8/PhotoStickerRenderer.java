@@ -50,7 +50,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
     private ItemWrapper resizeHandle;
     private ItemWrapper cachedWrapper;
     private boolean animating;
-    private FillRect projection;
+    private FillRect screenRect;
     private RenderListener listener;
     private StencilCircle maskShape;
 
@@ -304,18 +304,18 @@ public class PhotoStickerRenderer extends BaseRenderer {
         return null;
     }
 
-    private FillRect getProjection() {
-        if (projection == null) {
-            projection = new FillRect();
+    private FillRect getScreenRect() {
+        if (screenRect == null) {
+            screenRect = new FillRect();
         }
 
         // The tint, size and position are reset on every call because drawStencilPath translates
-        // this shared matrix. Each caller therefore starts from a full-screen rectangle at the
+        // this shared rectangle. Each caller therefore starts from a full-screen rectangle at the
         // screen centre.
-        projection.setTint(1, 0, 1, 0, 0);
-        projection.setSize(Screen.getWidth(), Screen.getHeight());
-        projection.setPosition(Screen.getCenterX(), Screen.getCenterY());
-        return projection;
+        screenRect.setTint(1, 0, 1, 0, 0);
+        screenRect.setSize(Screen.getWidth(), Screen.getHeight());
+        screenRect.setPosition(Screen.getCenterX(), Screen.getCenterY());
+        return screenRect;
     }
 
     private ItemWrapper wrapItem(Asset item) {
@@ -748,7 +748,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             this.maskShape = new StencilCircle();
         }
 
-        FillRect shape = getProjection();
+        FillRect shape = getScreenRect();
         // The first argument becomes a margin and the second a percentage of (320 - margin). For
         // example, with height 10 and radius 50, the margin is 16 and the radius is 304 * 50 / 100
         // = 152.
@@ -1139,7 +1139,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     private void drawStencilPath(float tx, float ty){
-        FillRect shape = getProjection();
+        FillRect shape = getScreenRect();
         shape.translate(tx, ty);
 
         clipTo(shape);
