@@ -139,7 +139,7 @@ public abstract class BaseRenderer {
     /**
      * Filter 0 draws photos as they are; each other id through its colour matrix.
      */
-    protected void setBackground(int filterId) {
+    protected void setFilter(int filterId) {
         if (filterId == this.filterId) {
             return;
         }

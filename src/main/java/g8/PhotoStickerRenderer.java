@@ -458,7 +458,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         videoWidth = project.getOriginY();
         videoHeight = project.getRotation();
         transitionType = project.getLimit();
-        setBackground(project.getOriginX());
+        setFilter(project.getOriginX());
 
         // Settings are refreshed every frame. Objects are reloaded only when the session reports a
         // change, or on the first frame after reset.
