@@ -23,8 +23,8 @@ import java.util.List;
  * reports selection and load progress through the listener.
  */
 public class PhotoStickerRenderer extends BaseRenderer {
-    private static final int HANDLE_CLOSE = 1;
-    private static final int HANDLE_NONE = 0;
+    private static final int MSG_CLOSE = 1;
+    private static final int MSG_SELECT = 0;
 
     private Asset selected;
     private ItemWrapper selectedWrapper;
@@ -1227,7 +1227,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             Asset asset = wrapper.getItem();
             if (asset instanceof StickerItem) {
                 if (closeHandle.contains(x, y)) {
-                    sendObjectMessage(HANDLE_CLOSE, asset);
+                    sendObjectMessage(MSG_CLOSE, asset);
                     return;
                 }
 
@@ -1236,14 +1236,14 @@ public class PhotoStickerRenderer extends BaseRenderer {
                     selectedAsset = wrapper.getItem();
                 }
             } else if ((asset instanceof ScalableLayer) && closeHandle.contains(x, y)) {
-                sendObjectMessage(HANDLE_CLOSE, asset);
+                sendObjectMessage(MSG_CLOSE, asset);
                 return;
             }
         }
 
         // A tap that hits no sticker while something is selected sends null, which clears the
         // selection.
-        sendObjectMessage(HANDLE_NONE, selectedAsset);
+        sendObjectMessage(MSG_SELECT, selectedAsset);
     }
 
     public void resetTouch() {
