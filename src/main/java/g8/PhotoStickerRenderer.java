@@ -440,7 +440,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int pos = indexAt(getPosition());
             Asset asset = photos.get(pos);
             if (asset != selected) {
-                sendObjectMessage(0, asset);
+                sendObjectMessage(MSG_SELECT, asset);
             } else {
                 selectedWrapper = wrapItem(asset);
             }
@@ -1171,7 +1171,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 wrapper = findStickerAt(touchX, touchY);
                 if (wrapper != null) {
                     if (wrapper != selectedWrapper){
-                        sendObjectMessage(0, wrapper.getItem());
+                        sendObjectMessage(MSG_SELECT, wrapper.getItem());
                     }
                     moved = true;
                 }
