@@ -185,7 +185,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         int size = lines.size();
         int i = 0;
         int pre_y = 0;
-        float asx_x, opacity, rotation, scale;
+        float anchor_x, opacity, rotation, scale;
         TextLine line_tex;
         float total_y = 0;
         while (i < size) {
@@ -196,11 +196,11 @@ public class PhotoStickerRenderer extends BaseRenderer {
             // Alignment 0 anchors each line by its own half width, 1 by the box centre, and any
             // other value by the box width minus the half width.
             if (layer.getBlendMode() == 0) {
-                asx_x = (float) half_width;
+                anchor_x = (float) half_width;
             } else if (layer.getBlendMode() == 1) {
-                asx_x = left;
+                anchor_x = left;
             } else {
-                asx_x = (float) (wrapper.getWidth() - half_width);
+                anchor_x = (float) (wrapper.getWidth() - half_width);
             }
 
             // The integer division happens before the cast, so line centres are spaced by the
@@ -210,7 +210,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
 
             wrapper.setLine(line_tex);
             wrapper.resetTransform();
-            wrapper.translate(-asx_x, -total_y);
+            wrapper.translate(-anchor_x, -total_y);
             wrapper.translate(left, top);
             float offset_x = 0;
             float offset_y = 0;
@@ -844,7 +844,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         int size = lines.size();
         int i = 0;
         int pre_y = 0;
-        float asx_x, asx_y;
+        float anchor_x, asx_y;
         TextLine line_tex;
         float total_y = 0;
         float duration, step;
@@ -861,18 +861,18 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int line_height = line_tex.getHeight();
             int half_width = line_width / 2;
             if (layer.getBlendMode() == 0) {
-                asx_x = (float) half_width;
+                anchor_x = (float) half_width;
             } else if (layer.getBlendMode() == 1) {
-                asx_x = left;
+                anchor_x = left;
             } else {
-                asx_x = (float) (width - half_width);
+                anchor_x = (float) (width - half_width);
             }
 
             total_y = total_y + ((float) ((pre_y + line_height) / 2));
 
             captionWrapper.setLine(line_tex);
             captionWrapper.resetTransform();
-            captionWrapper.translate(-asx_x, -total_y);
+            captionWrapper.translate(-anchor_x, -total_y);
             captionWrapper.translate(left, top);
 
             int half_height = captionWrapper.getHeight() / 2;
