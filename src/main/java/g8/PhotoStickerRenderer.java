@@ -844,7 +844,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         int size = lines.size();
         int i = 0;
         int pre_y = 0;
-        float anchor_x, asx_y;
+        float anchor_x;
         TextLine line_tex;
         float total_y = 0;
         float duration, step;
@@ -893,8 +893,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 }
 
                 captionWrapper.translate(0, -((Screen.getCenterY() + half_height) - curDuration * step));
-                asx_y = 1;
-                captionWrapper.setAlpha(asx_y);
+                captionWrapper.setAlpha(1);
 
                 if (((float) pos) < ((float) outPoint) - 200) {
                 } else if (pos < outPoint) {
