@@ -709,7 +709,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         draw(resizeHandle);
     }
 
-    private void drawTextBorder(SubtitleWrapper layer1) {
+    private void drawTextBorder(SubtitleWrapper wrapper) {
         if (borderMesh == null) {
             borderMesh = new ShapeMesh(5 * 2);
         }
@@ -718,7 +718,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         borderMesh.setDrawMode(3);
         borderMesh.setTransform(null);
         float[] points = borderMesh.getVertices();
-        tmpRect.set(layer1.getTextBounds());
+        tmpRect.set(wrapper.getTextBounds());
         tmpRect.inset(-10, -10);
 
         points[0] = tmpRect.left;
