@@ -600,9 +600,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
     }
 
-    private void sendObjectMessage(int what, Object obj) {
+    private void sendObjectMessage(int what, Object asset) {
         if (listener != null) {
-            listener.obtainMessage(what, obj).sendToTarget();
+            listener.obtainMessage(what, asset).sendToTarget();
         }
     }
 
