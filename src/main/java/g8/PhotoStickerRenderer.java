@@ -755,22 +755,22 @@ public class PhotoStickerRenderer extends BaseRenderer {
         int margin = scaleDp(height);
         radius = (320 - margin) * radius / 100;
 
-        int cx = Screen.getWidth() - (margin * 2);
-        int cy = Screen.getHeight() - (margin * 2);
+        int maskWidth = Screen.getWidth() - (margin * 2);
+        int maskHeight = Screen.getHeight() - (margin * 2);
 
         shape.setPosition(Screen.getCenterX(), Screen.getCenterY());
 
         if(radius <= 0){
-            shape.setSize(cx, cy);
+            shape.setSize(maskWidth, maskHeight);
             draw(shape);
         } else {
             // Two rectangles shortened by the full diameter form a cross. The four circles,
             // centred one radius in from each margin corner, round it off into a rounded
             // rectangle. With the numbers above, the circles sit 168 px in from each edge.
             radius *= 2;
-            shape.setSize(cx - radius, cy);
+            shape.setSize(maskWidth - radius, maskHeight);
             draw(shape);
-            shape.setSize(cx, cy - radius);
+            shape.setSize(maskWidth, maskHeight - radius);
             draw(shape);
 
             radius /= 2;
