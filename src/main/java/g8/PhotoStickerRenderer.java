@@ -39,8 +39,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
     private ArrayList<ImageItem> photos;
 
     private float[] bgColor;
-    private int videoWidth = 0;
-    private int videoHeight = 0;
+    private int borderSize = 0;
+    private int roundSize = 0;
     private int transitionType = 0;
     private boolean dataLoaded;
     private SubtitleWrapper captionWrapper;
@@ -455,8 +455,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         bgColor = project.getColorComponents(bgColor);
-        videoWidth = project.getOriginY();
-        videoHeight = project.getRotation();
+        borderSize = project.getOriginY();
+        roundSize = project.getRotation();
         transitionType = project.getLimit();
         setFilter(project.getOriginX());
 
@@ -739,7 +739,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     // makes the visible frame area (optionally with rounded corners) the frame mask
-    private void drawStencilMask(int height, int radius){
+    private void drawStencilMask(int border, int radius){
         // While the mask is open the shapes are not painted; together they make the area that
         // drawWithStencil later clips to.
         beginMask();
@@ -750,9 +750,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
 
         FillRect shape = getScreenRect();
         // The first argument becomes a margin and the second a percentage of (320 - margin). For
-        // example, with height 10 and radius 50, the margin is 16 and the radius is 304 * 50 / 100
+        // example, with border 10 and radius 50, the margin is 16 and the radius is 304 * 50 / 100
         // = 152.
-        int margin = scaleDp(height);
+        int margin = scaleDp(border);
         radius = (320 - margin) * radius / 100;
 
         int maskWidth = Screen.getWidth() - (margin * 2);
@@ -1323,7 +1323,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         // The order matters. The mask must be made before drawTransition clips to it. The caption,
         // subtitles, stickers and selection are drawn outside the clip, so the frame does not
         // cut them. The selection is drawn last so it stays on top.
-        drawStencilMask(videoWidth, videoHeight);
+        drawStencilMask(borderSize, roundSize);
         drawTransition();
 
         drawCaption();
