@@ -585,11 +585,11 @@ public class PhotoStickerRenderer extends BaseRenderer {
         float r1x = rect.right - rect.centerX();
         float r1y = rect.bottom - rect.centerY();
 
-        double cx = Math.sqrt((x * x) + (y * y));
-        double px = Math.sqrt((r1x * r1x) + (r1y * r1y));
-        asset.scaleBy((float) (cx / px));
-        double angle1 = Math.atan2((float) (y / cx), (float) (x / cx));
-        double angle2 = Math.atan2((float) (r1y / px), (float) (r1x / px));
+        double newDistance = Math.sqrt((x * x) + (y * y));
+        double oldDistance = Math.sqrt((r1x * r1x) + (r1y * r1y));
+        asset.scaleBy((float) (newDistance / oldDistance));
+        double angle1 = Math.atan2((float) (y / newDistance), (float) (x / newDistance));
+        double angle2 = Math.atan2((float) (r1y / oldDistance), (float) (r1x / oldDistance));
         asset.rotateBy((float) (57.29577951308232d * (angle1 - angle2)));
     }
 
