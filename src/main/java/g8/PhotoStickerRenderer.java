@@ -1,6 +1,7 @@
 package g8;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import app.project.ImageItem;
@@ -682,7 +683,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             borderMesh = new ShapeMesh(5 * 2);
         }
 
-        borderMesh.setColor(0xffff0000);
+        borderMesh.setColor(Color.RED);
         borderMesh.setDrawMode(3);
         borderMesh.setTransform(wrapper.getTransform());
         float[] points = borderMesh.getVertices();
@@ -714,7 +715,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             borderMesh = new ShapeMesh(5 * 2);
         }
 
-        borderMesh.setColor(0xffff0000);
+        borderMesh.setColor(Color.RED);
         borderMesh.setDrawMode(3);
         borderMesh.setTransform(null);
         float[] points = borderMesh.getVertices();
