@@ -337,14 +337,13 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     private int indexAt(long pos) {
-        ArrayList<ImageItem> items = this.photos;
         int duration = getFrameDuration();
         // The index is clamped to [0, size - 1]. For example, with a duration of 2000, position
         // 5300 gives index 2, and any position past the last photo gives the last index. An empty
         // list yields 0, so callers must ensure there is at least one photo.
         int index = ((int) pos) / duration;
-        if (index >= items.size()) {
-            index = items.size() - 1;
+        if (index >= photos.size()) {
+            index = photos.size() - 1;
         }
 
         return (index >= 0) ? index : 0;
@@ -919,7 +918,6 @@ public class PhotoStickerRenderer extends BaseRenderer {
     }
 
     private void drawTransition() {
-        ArrayList<ImageItem> images = photos;
         long pos = getPosition();
         int duration = getFrameDuration();
         int type = transitionType;
@@ -952,8 +950,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
             // exactly that state. For type 2, ratio 1 here gives activeX = centerX and nextX =
             // -centerX, and ratio 0 in the incoming half gives the same values.
             if (hasLeading && framePos > duration - transitionDuration) {
-                active = images.get(index);
-                next = images.get(index + 1);
+                active = photos.get(index);
+                next = photos.get(index + 1);
 
                 float t1 = transitionDuration - (duration - framePos);
                 float ratio = t1 / transitionDuration;
@@ -1020,8 +1018,8 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 activeAlpha = 1 - (ratio / 2);
                 nextAlpha = ratio / 2;
             } else if(hasTrailing && framePos < transitionDuration){
-                active = images.get(index - 1);
-                next = images.get(index);
+                active = photos.get(index - 1);
+                next = photos.get(index);
 
                 float ratio = framePos / transitionDuration;
                 if(ratio > 1){
@@ -1084,7 +1082,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 activeAlpha = 0.5f - (ratio / 2);
                 nextAlpha = 0.5f + (ratio / 2);
             } else {
-                active = images.get(index);
+                active = photos.get(index);
 
                 float ratio = 0;
 
@@ -1104,7 +1102,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         // This covers types 0 and 1, and the case where animation is off. Only the current photo
         // is drawn, at scale 1 and full alpha.
         if(active == null && next == null){
-            active = images.get(index);
+            active = photos.get(index);
         }
 
         if(active != null){
