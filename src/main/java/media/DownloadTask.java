@@ -43,8 +43,8 @@ public class DownloadTask extends AsyncTask<SongInfo, String, Boolean>
         // A song without a path gets a timestamped .dat file in the download directory, and that
         // path stays on the song.
         if (song.getPath() == null) {
-            String os = StoragePaths.getDownloadDir(context).getPath();
-            song.setPath(os + File.separator + System.currentTimeMillis() + ".dat");
+            String downloadDir = StoragePaths.getDownloadDir(context).getPath();
+            song.setPath(downloadDir + File.separator + System.currentTimeMillis() + ".dat");
         }
         File mp3 = new File(song.getPath());
         // An existing file counts as already downloaded, and nothing is fetched.
@@ -61,22 +61,22 @@ public class DownloadTask extends AsyncTask<SongInfo, String, Boolean>
                     // Progress goes out as string pairs: a "max" or "progress" tag, then the
                     // number as text.
                     publishProgress(new String[]{"max", Integer.toString(resp.getContentLength())});
-                    String str1 = System.currentTimeMillis() + "";
+                    String cacheName = System.currentTimeMillis() + "";
 
                     InputStream in = resp.getStream();
                     // Bytes go to a timestamped file in the external cache first. They reach the
                     // song's path only if the loop ends without a cancel, and the cache file is
                     // deleted in every case.
-                    String filePath = cache.getPath() + File.separator + str1;
+                    String filePath = cache.getPath() + File.separator + cacheName;
                     FileOutputStream fos = new FileOutputStream(filePath);
                     try {
                         byte data[] = new byte[4096];
 
 
-                        int count = 0, count1;
-                        while ((count1 = in.read(data)) != -1) {
-                            fos.write(data, 0, count1);
-                            count += count1;
+                        int count = 0, read;
+                        while ((read = in.read(data)) != -1) {
+                            fos.write(data, 0, read);
+                            count += read;
                             Logger.log("download" + " ( " + count + "/" + maxSize + ")");
                             // A cancel stops the loop after the current chunk is written.
                             if (isCancelled()) {
