@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import app.dialog.BaseDialog;
 import app.slideshow.FileUtils;
@@ -55,7 +56,7 @@ public class DownloadTask extends AsyncTask<SongInfo, String, Boolean>
                 File cache = context.getExternalCacheDir();
                 HttpRequest.HttpResponse resp = HttpFetcher.fetchResponse(song);
                 // Only a 200 response is written. A null response or any other code returns false.
-                if (resp != null && resp.getResponseCode() == 200) {
+                if (resp != null && resp.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     int maxSize = resp.getContentLength();
                     // Progress goes out as string pairs: a "max" or "progress" tag, then the
