@@ -62,7 +62,7 @@ public class AudioQueryTask extends AsyncTask<Integer, String, ArrayList<SongInf
                 break;
             }
             int idIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
-            int anIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+            int albumIdIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
             int artistIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
             int titleIndex = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
             int dataIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
@@ -77,11 +77,11 @@ public class AudioQueryTask extends AsyncTask<Integer, String, ArrayList<SongInf
                 Uri songCover = Uri.parse("content://media/external/audio/albumart");
                 // Every column is optional. A missing column or a failed read leaves that field
                 // unset.
-                if (anIndex >=0)
+                if (albumIdIndex >=0)
                 {
                     try
                     {
-                        song.setAlbumArt(ContentUris.withAppendedId(songCover, cursor.getLong(anIndex)));
+                        song.setAlbumArt(ContentUris.withAppendedId(songCover, cursor.getLong(albumIdIndex)));
                     }catch (Exception e){}
                 }
                 if(artistIndex >=0)
@@ -131,8 +131,8 @@ public class AudioQueryTask extends AsyncTask<Integer, String, ArrayList<SongInf
      * "02:05" and 3725000 gives "62:05".
      */
     public  String formatDuration(long duration) {
-        float f = duration /1000.0f;
-        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf((int) (f / 60.0f)), Integer.valueOf((int) (f % 60.0f))});
+        float seconds = duration /1000.0f;
+        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf((int) (seconds / 60.0f)), Integer.valueOf((int) (seconds % 60.0f))});
     }
 
     @Override
