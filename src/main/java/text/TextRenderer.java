@@ -3,6 +3,7 @@ package text;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
@@ -18,8 +19,8 @@ import app.project.Layer;
 public class TextRenderer {
     private final Context context;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int fillColor = -1;
-    private int outlineColor = 0xFF000000;
+    private int fillColor = Color.WHITE;
+    private int outlineColor = Color.BLACK;
     private int outlineWidth;
     private int lineWidth;
     private int lineHeight;
