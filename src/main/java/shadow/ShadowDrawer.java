@@ -55,7 +55,6 @@ public class ShadowDrawer {
         // built.
         final boolean inside = sweepAngle < 0;
 
-        final Path path = this.path;
         if (inside) {
             colors4[0] = Color.TRANSPARENT;
             colors4[1] = endColor;
