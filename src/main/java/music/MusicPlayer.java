@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Plays one song through android.media.MediaPlayer. setSource prepares at once (a URL in the
  * background) and never throws: a source that cannot be opened makes start() throw instead.
- * getPosition() and getDuration() are in seconds, getCurrentTime() is the song's length in ms.
+ * getPosition() and getDuration() are in seconds, getDurationMs() is the song's length in ms.
  */
 public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener {
@@ -110,11 +110,11 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     /** Song length in seconds. */
     public int getDuration() {
-        return getCurrentTime() / 1000;
+        return getDurationMs() / 1000;
     }
 
     /** Song length in ms. */
-    public int getCurrentTime() {
+    public int getDurationMs() {
         return isPrepared() ? mediaPlayer.getDuration() : 0;
     }
 

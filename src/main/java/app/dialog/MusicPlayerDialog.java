@@ -283,9 +283,9 @@ public class MusicPlayerDialog extends BaseDialog {
             if (player.getState() == MusicPlayer.PlayerState.Playing) {
                 int duration = player.getDuration();
                 int position = player.getPosition();
-                music.setPosition(player.getCurrentTime());
+                music.setPosition(player.getDurationMs());
                 if (music.getDuration() == null) {
-                    music.setDuration(DurationFormatter.formatDuration(player.getCurrentTime()));
+                    music.setDuration(DurationFormatter.formatDuration(player.getDurationMs()));
                 }
                 if (bar != null) {
                     if (bar.getMax() != duration) {
