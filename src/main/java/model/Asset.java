@@ -113,7 +113,7 @@ public abstract class Asset {
     /**
      * Places the asset's centre on the canvas; a new text layer starts at 320, 320, the middle.
      */
-    public void setSize(float x, float y) {
+    public void setPosition(float x, float y) {
         this.posX = x;
         this.posY = y;
     }

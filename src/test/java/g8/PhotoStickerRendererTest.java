@@ -98,7 +98,7 @@ public class PhotoStickerRendererTest {
     @Test
     public void showsASubtitleOnlyBetweenItsTimes() {
         ScalableLayer subtitle = new ScalableLayer("Hello");
-        subtitle.setSize(320, 320);
+        subtitle.setPosition(320, 320);
         subtitle.setTrimStart(1000);
         subtitle.setStartTime(2000);
         session.addLayer(subtitle);

@@ -66,7 +66,7 @@ public class SessionSaveLoadTest {
         session.setSelection(selection);
 
         Layer caption = new Layer("The Énd");
-        caption.setSize(320f, 320f);
+        caption.setPosition(320f, 320f);
         caption.setFrameRate(44);
         caption.setStrokeWidth(0xFFFF0000);
         caption.setLabel("font_x");

@@ -158,7 +158,7 @@ public class LetterActivity extends BaseActivity {
                 }
 
                 // The size is set to 320 by 320 for both new and existing layers.
-                layer.setSize(320f, 320f);
+                layer.setPosition(320f, 320f);
                 session.setLayer(layer);
             }
         }

@@ -134,7 +134,7 @@ public class SubtitleActivity extends BaseActivity {
                     // A new layer starts at 320 by 320 and takes its styling from saved text
                     // prefs. If no typeface is saved, font_swagger is used and stored.
                     this.scalableLayer = new ScalableLayer(letterText);
-                    this.scalableLayer.setSize(320.0f, 320.0f);
+                    this.scalableLayer.setPosition(320.0f, 320.0f);
                     SlideshowPrefs prefs = SlideshowPrefs.getInstance(this);
                     String typeface = prefs.getTextTypeface();
                     if (typeface == null) {
