@@ -37,7 +37,7 @@ public class ColorPalette {
     /**
      * The index of color in the palette, or -1 when it is not one of them.
      */
-    public static int getPalette(int color) {
+    public static int indexOf(int color) {
         for (int i = 0; i < getCount(); i++) {
             if (colors[i] == color) {
                 return i;

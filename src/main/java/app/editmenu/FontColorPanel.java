@@ -82,7 +82,7 @@ public class FontColorPanel
 				}
 			}
 		}, model.getStrokeWidth()));
-		colorList.scrollToPosition(ColorPalette.getPalette(model.getStrokeWidth()));
+		colorList.scrollToPosition(ColorPalette.indexOf(model.getStrokeWidth()));
 		
 		
 		outlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -98,7 +98,7 @@ public class FontColorPanel
 				}
 			}
 		}, model.getShadowColor()));
-		outlineList.scrollToPosition(ColorPalette.getPalette(model.getShadowColor()));
+		outlineList.scrollToPosition(ColorPalette.indexOf(model.getShadowColor()));
 		
 		// Colors are saved to SlideshowPrefs only when the panel leaves the window, not on each
 		// pick.
