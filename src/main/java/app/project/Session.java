@@ -328,7 +328,7 @@ public class Session
 	{
 		//default if no items loaded
 		if(getItemCount() == 0)
-			return (int)1000;
+			return 1000;
 		
 		return (int)(duration / getItemCount());
 	}
