@@ -88,7 +88,7 @@ public class BitmapUtils {
 
         try {
             ExifInterface exif = new ExifInterface(path);
-            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         } catch (Exception e) {
             Logger.logException(e);
