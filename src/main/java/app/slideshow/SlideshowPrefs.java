@@ -14,8 +14,7 @@ public class SlideshowPrefs {
     private final SharedPreferences.Editor editor;
 
     private SlideshowPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("preference_key_slideshow", 0);
+        prefs = context.getSharedPreferences("preference_key_slideshow", Context.MODE_PRIVATE);
         // Every setter shares this one editor and calls commit(), which writes to disk
         // synchronously on the calling thread.
         editor = prefs.edit();
