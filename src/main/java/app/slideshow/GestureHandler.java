@@ -10,8 +10,8 @@ import android.view.MotionEvent;
  */
 public class GestureHandler implements GestureDetector.OnGestureListener {
     private final int idleState = 0;
-    private final int pointerOneState = 1;
-    private final int pointerTwoState = 2;
+    private final int twoFingerState = 1;
+    private final int oneFingerState = 2;
     private int pointerState;
     private double lastSpan;
     private double lastAngle;
@@ -77,7 +77,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
         if (e2.getPointerCount() > 1) {
             // Once a one-finger pan has started, adding a second finger neither scales nor
             // rotates.
-            if (pointerTwoState == pointerState) {
+            if (oneFingerState == pointerState) {
                 return false;
             }
 
@@ -90,7 +90,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
 
             // The first two-finger scroll only locks the mode, so it produces no callbacks.
             if (pointerState == 0) {
-                pointerState = pointerOneState;
+                pointerState = twoFingerState;
                 return false;
             }
 
@@ -130,11 +130,11 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
         } else {
             // In two-finger mode, a scroll with one finger left, such as after lifting one, does
             // not pan.
-            if (pointerOneState == pointerState) {
+            if (twoFingerState == pointerState) {
                 return false;
             }
 
-            pointerState = pointerTwoState;
+            pointerState = oneFingerState;
 
             if (callback != null) {
                 callback.onPan(distanceX, distanceY);
