@@ -31,7 +31,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
     }
 
     private void resetGesture() {
-        pointerState = 0;
+        pointerState = idleState;
         lastSpan = 0;
         lastAngle = 0;
     }
@@ -89,7 +89,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
             float cy = (y1 + y2) / 2;
 
             // The first two-finger scroll only locks the mode, so it produces no callbacks.
-            if (pointerState == 0) {
+            if (pointerState == idleState) {
                 pointerState = twoFingerState;
                 return false;
             }
