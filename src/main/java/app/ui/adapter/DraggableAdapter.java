@@ -16,6 +16,7 @@ import java.io.File;
 import common.DrawableUtils;
 import data.PhotoOrderStore;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.bumptech.glide.Glide;
 import data.DataProvider;
@@ -110,13 +111,13 @@ public class DraggableAdapter extends RecyclerView.Adapter<DraggableAdapter.Drag
         holder.bindImage(this.model.getItem(position).getImagePath());
         int dragState = holder.getDragStateFlags();
         // only restyle the container when the drag state has changed
-        if ((-2147483648 & dragState) != 0) {
+        if ((DraggableItemConstants.STATE_FLAG_IS_UPDATED & dragState) != 0) {
             // Bit 2 takes precedence over bit 1. The active drag also passes the container's
             // foreground to DrawableUtils.clearState.
-            if ((dragState & 2) != 0) {
+            if ((dragState & DraggableItemConstants.STATE_FLAG_IS_ACTIVE) != 0) {
                 backgroundResId = R.color.bg_item_dragging_active_state;
                 DrawableUtils.clearState(holder.container.getForeground());
-            } else if ((dragState & 1) != 0) {
+            } else if ((dragState & DraggableItemConstants.STATE_FLAG_DRAGGING) != 0) {
                 backgroundResId = R.color.bg_item_dragging_state;
             } else {
                 backgroundResId = R.color.bg_item_normal_state;
