@@ -186,7 +186,7 @@ public class DraggableAdapter extends RecyclerView.Adapter<DraggableAdapter.Drag
             int position = holder.getAdapterPosition();
             // getAdapterPosition is -1 while the row has no adapter position, such as during a
             // pending removal. The id check ignores other views that share the listener.
-            if (position != -1 && view.getId() == R.id.remove_btn) {
+            if (position != RecyclerView.NO_POSITION && view.getId() == R.id.remove_btn) {
                 removeItem(position);
             }
         }
