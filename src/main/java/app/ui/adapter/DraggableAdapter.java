@@ -91,8 +91,8 @@ public class DraggableAdapter extends RecyclerView.Adapter<DraggableAdapter.Drag
     }
 
     @Override
-    public long getItemId(int i) {
-        return this.model.getItem(i).getId();
+    public long getItemId(int position) {
+        return this.model.getItem(position).getId();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class DraggableAdapter extends RecyclerView.Adapter<DraggableAdapter.Drag
      * only picks the crop mode.
      */
     @Override
-    public int getItemViewType(int i) {
-        return this.model.getItem(i).getViewType();
+    public int getItemViewType(int position) {
+        return this.model.getItem(position).getViewType();
     }
 
     @Override

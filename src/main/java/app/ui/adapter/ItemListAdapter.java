@@ -21,12 +21,12 @@ public class ItemListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public SongInfo getItem(int i) {
-        return this.items.get(i);
+    public SongInfo getItem(int position) {
+        return this.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     public void setItems(ArrayList<SongInfo> items) {
@@ -38,12 +38,12 @@ public class ItemListAdapter extends BaseAdapter {
         return this.items != null ? this.items.size() : 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Recycled views are reused as SongItemView, the only row type this adapter creates.
         if (view == null) {
             view = new SongItemView(this.context);
         }
-        ((SongItemView) view).setItem(this.items.get(i));
+        ((SongItemView) view).setItem(this.items.get(position));
         return view;
     }
 }
