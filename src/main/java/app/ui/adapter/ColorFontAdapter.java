@@ -18,7 +18,7 @@ public class ColorFontAdapter extends RecyclerView.Adapter<ColorFontAdapter.Colo
     private int selectedColor;
 
     public interface OnFontColorSelectedListener {
-        void onFontColorSelected(int i);
+        void onFontColorSelected(int color);
     }
 
     public class ColorFontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -13,7 +13,7 @@ import fenratix.videoslideshowmaker.moviemaker.R;
 public class ColorGridAdapter extends RecyclerView.Adapter<ColorGridAdapter.ColorViewHolder> {
     private final OnColorSelectedListener listener;
     public interface OnColorSelectedListener {
-        public void onColorSelected(int colorIndex);
+        public void onColorSelected(int color);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
@@ -32,11 +32,11 @@ public class ColorGridAdapter extends RecyclerView.Adapter<ColorGridAdapter.Colo
          * eight-digit hex form: 0xFF336699 shows "ff336699". Negative ints print as their unsigned
          * bits.
          */
-        public void bind(int colorIndex) {
-            this.color = colorIndex;
-            this.colorView.setBackgroundColor(colorIndex);
+        public void bind(int color) {
+            this.color = color;
+            this.colorView.setBackgroundColor(color);
             this.colorView.setOnClickListener(this);
-            this.colorText.setText(String.format("%08x", Integer.valueOf(colorIndex)));
+            this.colorText.setText(String.format("%08x", Integer.valueOf(color)));
         }
 
         /**

@@ -35,7 +35,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      * Receives a FilterItem value, never a list position.
      */
     public interface OnFilterSelectedListener {
-        void onFilterSelected(int i);
+        void onFilterSelected(int value);
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -20,7 +20,7 @@ public class StickerEffectAdapter extends RecyclerView.Adapter<StickerEffectAdap
     private StickerItem sticker;
 
     public interface OnEffectSelectedListener {
-        void onEffectSelected(int i);
+        void onEffectSelected(int effect);
     }
 
     public class StickerEffectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
