@@ -74,12 +74,12 @@ public class PhotoGridAdapter extends CursorAdapter {
 
     /**
      * Deselecting always succeeds. Selecting fails and returns false, with no refresh, once
-     * selectedCount paths are held. With 5 allowed and 5 held, a sixth is refused.
+     * maxCount paths are held. With 5 allowed and 5 held, a sixth is refused.
      */
-    public boolean toggleSelection(int selectedCount, String path) {
+    public boolean toggleSelection(int maxCount, String path) {
         if (this.selectedPaths.contains(path)) {
             this.selectedPaths.remove(path);
-        } else if (this.selectedPaths.size() >= selectedCount) {
+        } else if (this.selectedPaths.size() >= maxCount) {
             return false;
         } else {
             this.selectedPaths.add(path);
