@@ -26,10 +26,10 @@ public class FolderAdapter extends BaseAdapter {
     private List<BucketItem> folders;
     private LayoutInflater inflater;
 
-    public FolderAdapter(Context c, List<BucketItem> albums) {
-        this.context = c;
+    public FolderAdapter(Context context, List<BucketItem> albums) {
+        this.context = context;
         folders = albums;
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -38,15 +38,15 @@ public class FolderAdapter extends BaseAdapter {
      * closed after reading the count.
      */
     private int countPhotos(String imageBucketId) {
-        String[] img = new String[]{"_id"};
+        String[] projection = new String[]{"_id"};
         String whereClause = "bucket_id=?";
         String[] whereArgs = new String[]{imageBucketId};
-        Cursor imagecursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, img, whereClause, whereArgs, null);
-        if (imagecursor == null) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, whereClause, whereArgs, null);
+        if (cursor == null) {
             return 0;
         }
-        int count = imagecursor.getCount();
-        imagecursor.close();
+        int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
