@@ -2,6 +2,7 @@ package app.editmenu;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -40,10 +41,10 @@ public class BorderlessButtonView extends RelativeLayout {
 			TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonLabel);
 			// Falls back to 12 and to opaque white, the menus' label colour, when an attribute is
 			// absent. The size is applied in pixels below.
-			float fontSize = tArray.getDimension(0, 12.0f);
-			int color = tArray.getColor(1, 0xFFFFFFFF);
+			float fontSize = tArray.getDimension(R.styleable.BorderlessButtonLabel_android_textSize, 12.0f);
+			int color = tArray.getColor(R.styleable.BorderlessButtonLabel_android_textColor, Color.WHITE);
 
-			CharSequence text = tArray.getText(2);
+			CharSequence text = tArray.getText(R.styleable.BorderlessButtonLabel_android_text);
 			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 			labelView.setTextColor(color);
 			labelView.setPadding(0, 0, 0, 0);
@@ -59,9 +60,9 @@ public class BorderlessButtonView extends RelativeLayout {
 			tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonIcon);
 			// The -1 default together with the resid > 0 check leaves the image untouched when no
 			// icon is set.
-			int resid = tArray.getResourceId(0, -1);
+			int resid = tArray.getResourceId(R.styleable.BorderlessButtonIcon_android_src, -1);
 			// 0x0F0F means no tint. An explicit tint equal to that value is also ignored.
-			int clr = tArray.getColor(1, 0x0F0F);
+			int clr = tArray.getColor(R.styleable.BorderlessButtonIcon_android_tint, 0x0F0F);
 			if (resid > 0) {
 				iconView.setImageResource(resid);
 			}
@@ -74,8 +75,8 @@ public class BorderlessButtonView extends RelativeLayout {
 			tArray = context.obtainStyledAttributes(attrs, R.styleable.BorderlessButtonLayout);
 			// Mode 0..3 places the icon above, below, left of or right of the label. Any other
 			// value changes nothing.
-			int mode = tArray.getInt(1, 0);
-			int padding = tArray.getDimensionPixelSize(0, 0);
+			int mode = tArray.getInt(R.styleable.BorderlessButtonLayout_buttonLayoutMode, 0);
+			int padding = tArray.getDimensionPixelSize(R.styleable.BorderlessButtonLayout_buttonIconPadding, 0);
 			applyLayoutMode(mode, padding);
 			tArray.recycle();			
 		}
