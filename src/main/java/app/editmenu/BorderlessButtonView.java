@@ -62,12 +62,12 @@ public class BorderlessButtonView extends RelativeLayout {
 			// icon is set.
 			int resid = tArray.getResourceId(R.styleable.BorderlessButtonIcon_android_src, -1);
 			// 0x0F0F means no tint. An explicit tint equal to that value is also ignored.
-			int clr = tArray.getColor(R.styleable.BorderlessButtonIcon_android_tint, 0x0F0F);
+			int tint = tArray.getColor(R.styleable.BorderlessButtonIcon_android_tint, 0x0F0F);
 			if (resid > 0) {
 				iconView.setImageResource(resid);
 			}
-			if (clr != 0x0F0F) {
-				iconView.setColorFilter(clr);
+			if (tint != 0x0F0F) {
+				iconView.setColorFilter(tint);
 			}
 			tArray.recycle();
 
@@ -138,10 +138,10 @@ public class BorderlessButtonView extends RelativeLayout {
 	/**
 	 * Change label font size
 	 */
-	public void setLabelSize(int x, float f)
+	public void setLabelSize(int unit, float size)
 	{
-		// x is a TypedValue unit such as COMPLEX_UNIT_SP or COMPLEX_UNIT_PX.
-		labelView.setTextSize( x, f );
+		// unit is a TypedValue unit such as COMPLEX_UNIT_SP or COMPLEX_UNIT_PX.
+		labelView.setTextSize( unit, size );
 	}
 	
 	/**
