@@ -73,10 +73,10 @@ public class EditMenuView extends LinearLayout {
 		btn.setBackgroundResource(menuMode == MODE_DETAIL ? R.drawable.selector_edit_menu_btn_detail : R.drawable.selector_edit_menu_btn);
 		// Converts 8 dp to pixels, e.g. 16 px at density 2. The result is used as the
 		// icon-to-label padding.
-		float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics());
+		float iconPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics());
 		btn.setImageResource(resImage);
 		// Mode 0 puts the icon above the label.
-		btn.applyLayoutMode(0, (int) density);
+		btn.applyLayoutMode(0, (int) iconPadding);
 		btn.setText(resLabel);	
 		// The tag carries actionId. The click handler unboxes it back to an int.
 		btn.setTag(actionId);		
