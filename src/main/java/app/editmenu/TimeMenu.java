@@ -141,8 +141,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
 
                                 }
                             });
-                            AlertDialog dlg = builder.create();
-                            dlg.show();
+                            builder.create().show();
                             presetSpinner.setSelection(0);
                         } else {
                             value = (int) Math.ceil((selection.getIndex() - selection.getFlags()) / 1000.0);
