@@ -48,8 +48,7 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
 
   public static BucketListFragment newInstance()
   {
-    BucketListFragment f = new BucketListFragment();
-    return f;
+    return new BucketListFragment();
   }
 
   /**
