@@ -83,8 +83,7 @@ public class MusicListFragment extends AbsListFragment {
     if (loadTask != null) {
       loadTask.cancel(false);
     }
-    AudioQueryTask task = new AudioQueryTask(getContext(), listener);
-    loadTask = task.execute(new Integer[] { -1 });
+    loadTask = new AudioQueryTask(getContext(), listener).execute(new Integer[] { -1 });
 
     // 失败提示
 
