@@ -122,9 +122,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
       }
 
       // A false result is treated as the cap being reached and triggers the limit toast.
-      boolean b = adapter.toggleSelection(max_photo_num, imagePath);
-
-      if (!b) {
+      if (!adapter.toggleSelection(max_photo_num, imagePath)) {
         Toast.makeText(getContext(), R.string.photo_limit_max, Toast.LENGTH_SHORT).show();
       }
     }
