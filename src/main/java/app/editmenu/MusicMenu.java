@@ -45,11 +45,11 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     //将ms转换成s
-    private String formatSeconds(int i) {
+    private String formatSeconds(int millis) {
 
         // Milliseconds to seconds with three decimals, e.g. 1500 gives "1.500 s". Locale.US keeps
         // the dot as the separator.
-        return String.format(Locale.US, "%.3f s", (float) i / 1000);
+        return String.format(Locale.US, "%.3f s", (float) millis / 1000);
     }
 
 
@@ -117,11 +117,11 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the start changes here. The end text keeps the value read in setup.
-        Session.getInstance().getSelection().setFlags(i);
-        Logger.log("progress i = " + i);
-        this.startTimeText.setText(formatSeconds(i));
+        Session.getInstance().getSelection().setFlags(progress);
+        Logger.log("progress i = " + progress);
+        this.startTimeText.setText(formatSeconds(progress));
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SpeedMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        int value = 2500 - i;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int value = 2500 - progress;
         Session.getInstance().getLayer().setFadeDuration(value);
         this.valueText.setText(String.valueOf(value));
     }

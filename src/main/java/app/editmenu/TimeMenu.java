@@ -113,13 +113,13 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
         presetSpinner = root.findViewById(R.id.spinner);
         presetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 boolean handled = true;
                 int value = seekBar.getProgress() + offset;
 
                 // Entry 0 applies no preset. It is selected whenever the length is changed another
                 // way.
-                switch (i) {
+                switch (position) {
                     case 0:
                         handled = false;
                         break;
@@ -233,13 +233,13 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        int duration = i + offset;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int duration = progress + offset;
         // The session duration is in ms, so 45 s becomes 45000.
         Session.getInstance().setDuration(duration * 1000);
         totalTimeText.setText(formatTime(duration));
         // Only hand drags clear the preset; presets and step buttons set progress in code.
-        if (b) {
+        if (fromUser) {
             presetSpinner.setSelection(0);
         }
     }
