@@ -269,17 +269,17 @@ public class MusicPlayerDialog extends BaseDialog {
 
     class ProgressUpdater implements Runnable {
         private WeakReference<ProgressBar> barRef;
-        private WeakReference<TextView> titleRef;
+        private WeakReference<TextView> timeRef;
 
         public ProgressUpdater(ProgressBar bar, TextView view) {
             this.barRef = new WeakReference<>(bar);
-            this.titleRef = new WeakReference<>(view);
+            this.timeRef = new WeakReference<>(view);
         }
 
         @Override
         public void run() {
             ProgressBar bar = barRef.get();
-            TextView view = titleRef.get();
+            TextView view = timeRef.get();
             if (player.getState() == MusicPlayer.PlayerState.Playing) {
                 int duration = player.getDuration();
                 int position = player.getPosition();
