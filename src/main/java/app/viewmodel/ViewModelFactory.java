@@ -36,8 +36,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             i++;
             // Exact class equality is used; a subclass or superclass does not match.
             if (Objects.equals(viewModelInitializer.getViewModelClass(), modelClass)) {
-                Object obj = viewModelInitializer.getInitializer().invoke(extras);
-                instance = (obj instanceof ViewModel) ? (ViewModel) obj : null;
+                Object created = viewModelInitializer.getInitializer().invoke(extras);
+                instance = (created instanceof ViewModel) ? (ViewModel) created : null;
             }
         }
         if (instance == null) {
