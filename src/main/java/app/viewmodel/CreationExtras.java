@@ -13,10 +13,10 @@ public final class CreationExtras extends MutableExtras {
     }
 
     /**
-     * Adds the given [key] and [t] element.
+     * Adds the given [key] and [value] element.
      */
-    public final <T> void putExtra(MutableExtras.Key<T> key, T t) {
+    public final <T> void putExtra(MutableExtras.Key<T> key, T value) {
         // Replaces any value already stored under key.
-        getMap().put(key, t);
+        getMap().put(key, value);
     }
 }
