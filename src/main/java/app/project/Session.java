@@ -40,9 +40,9 @@ public class Session
 	 */
 	private static Session instance;
 	
-	public static void setInstance(Session i)
+	public static void setInstance(Session session)
 	{
-		instance = i;
+		instance = session;
 	}
 	
 	/**
