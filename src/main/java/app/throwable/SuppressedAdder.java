@@ -71,9 +71,9 @@ public class SuppressedAdder {
             addSuppressedMethod = found;
             // Matched by name alone. Stays null when no such method exists.
             Method getSuppressed = null;
-            for (Method method2 : methods) {
-                if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
-                    getSuppressed = method2;
+            for (Method method : methods) {
+                if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
+                    getSuppressed = method;
                     break;
                 }
             }
