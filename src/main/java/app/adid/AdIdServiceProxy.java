@@ -15,12 +15,12 @@ public final class AdIdServiceProxy extends RemoteAdIdBase implements AdIdServic
     // The argument is ignored; true is always sent
     @Override
     public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
-        Parcel newRequestParcel = newRequestParcel();
-        newRequestParcel.writeBoolean(true);
-        Parcel transactAndReadException = transactAndReadException(2, newRequestParcel);
+        Parcel request = newRequestParcel();
+        request.writeBoolean(true);
+        Parcel reply = transactAndReadException(2, request);
         // The reply boolean is read with the same encoding used to write the argument.
-        boolean result = transactAndReadException.readBoolean();
-        transactAndReadException.recycle();
+        boolean result = reply.readBoolean();
+        reply.recycle();
         return result;
     }
 
@@ -28,17 +28,17 @@ public final class AdIdServiceProxy extends RemoteAdIdBase implements AdIdServic
     public final String getId() throws RemoteException {
         // Codes 1, 2 and 6 must match the service's transaction numbering. getId sends no
         // arguments.
-        Parcel transactAndReadException = transactAndReadException(1, newRequestParcel());
-        String readString = transactAndReadException.readString();
-        transactAndReadException.recycle();
-        return readString;
+        Parcel reply = transactAndReadException(1, newRequestParcel());
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel transactAndReadException = transactAndReadException(6, newRequestParcel());
-        boolean result = transactAndReadException.readBoolean();
-        transactAndReadException.recycle();
+        Parcel reply = transactAndReadException(6, newRequestParcel());
+        boolean result = reply.readBoolean();
+        reply.recycle();
         return result;
     }
 }

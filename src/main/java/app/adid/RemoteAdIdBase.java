@@ -24,9 +24,9 @@ public class RemoteAdIdBase implements IInterface {
      * transactAndReadException, so callers must not reuse it.
      */
     protected final Parcel newRequestParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     @Override
@@ -35,15 +35,15 @@ public class RemoteAdIdBase implements IInterface {
     }
 
     protected final Parcel transactAndReadException(int code, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
+            this.binder.transact(code, parcel, reply, 0);
             // The caller owns the returned reply and must recycle it. readException turns an error
             // the service wrote into a local throw before any value is read.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
