@@ -31,7 +31,7 @@ public class TextRenderer {
     public void setStyle(Layer layer) {
         paint.setTextSize(layer.getFrameRate());
         paint.setTypeface(FontLoader.load(context, layer.getLabel()));
-        fillColor = layer.getStrokeWidth();
+        fillColor = layer.getTextColor();
         outlineColor = layer.getShadowColor();
         outlineWidth = layer.getPadding();
     }

@@ -74,15 +74,15 @@ public class FontColorPanel
 
 			@Override
 			public void onFontColorSelected(int color) {
-				// The font color is written with setStrokeWidth and read with getStrokeWidth
+				// The font color is written with setTextColor and read with getTextColor
 				// everywhere in this panel.
-				model.setStrokeWidth(color);
+				model.setTextColor(color);
 				if (fontColorHandler != null) {
 					fontColorHandler.sendEmptyMessage(0x1);
 				}
 			}
-		}, model.getStrokeWidth()));
-		colorList.scrollToPosition(ColorPalette.getPalette(model.getStrokeWidth()));
+		}, model.getTextColor()));
+		colorList.scrollToPosition(ColorPalette.getPalette(model.getTextColor()));
 		
 		
 		outlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -109,11 +109,11 @@ public class FontColorPanel
 				// A ScalableLayer saves to the text color keys. Any other layer saves to the
 				// letter color keys.
 				if (model instanceof ScalableLayer) {
-					SlideshowPrefs.getInstance(context).setTextInColor(model.getStrokeWidth());
+					SlideshowPrefs.getInstance(context).setTextInColor(model.getTextColor());
 					SlideshowPrefs.getInstance(context).setTextOutColor(model.getShadowColor());
 					Logger.log("Subtitle Data");
 				} else {
-					SlideshowPrefs.getInstance(context).setLetterInColor(model.getStrokeWidth());
+					SlideshowPrefs.getInstance(context).setLetterInColor(model.getTextColor());
 					SlideshowPrefs.getInstance(context).setLetterOutColor(model.getShadowColor());
 					Logger.log("LetterData Data");
 				}

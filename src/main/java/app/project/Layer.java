@@ -8,7 +8,7 @@ import model.Asset;
 public class Layer extends Asset
 {
 	protected int blendMode;
-	protected int strokeWidth;
+	protected int textColor;
 	protected int shadowColor;
 	protected boolean dirty;
 	protected long startTime;
@@ -28,7 +28,7 @@ public class Layer extends Asset
 		
 		this.dirty = true;
 		this.blendMode = 1;
-		this.strokeWidth = -1;
+		this.textColor = -1;
 		this.shadowColor = 0xFF000000;
 		this.startTime = -1;
 		this.fadeDuration = 1500;
@@ -89,9 +89,9 @@ public class Layer extends Asset
 		return blendMode;
 	}
 	
-	public int getStrokeWidth()
+	public int getTextColor()
 	{
-		return strokeWidth;
+		return textColor;
 	}
 
 	public long getStartTime()
@@ -196,10 +196,10 @@ public class Layer extends Asset
 		this.blendMode = value;
 	}
 	
-	public void setStrokeWidth(int value)
+	public void setTextColor(int value)
 	{
-		this.strokeWidth = value;
-		dirty = true; //strokeWidth has changed
+		this.textColor = value;
+		dirty = true; //textColor has changed
 	}
 	
 	public void setStartTime(long value)

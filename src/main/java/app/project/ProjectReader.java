@@ -142,7 +142,7 @@ public class ProjectReader {
             layer = new Layer(letter);
             layer.setFadeDuration(speed);
             layer.setFrameRate(textSize);
-            layer.setStrokeWidth(penColor);
+            layer.setTextColor(penColor);
             layer.setShadowColor(penColorOut);
             layer.setPadding(penWidthOut);
             layer.setLabel(typeface);
@@ -239,7 +239,7 @@ public class ProjectReader {
                 scalableLayer.setScale(effect);
                 scalableLayer.setFadeDuration(speed);
                 scalableLayer.setFrameRate(textSize);
-                scalableLayer.setStrokeWidth(penColor);
+                scalableLayer.setTextColor(penColor);
                 scalableLayer.setShadowColor(penColorOut);
                 scalableLayer.setPadding(penWidthOut);
                 scalableLayer.setLabel(typeface);

@@ -78,7 +78,7 @@ public class ProjectWriter {
         writer.name("letter").value(layer.getText());
         writer.name("speed").value(layer.getFadeDuration());
         writer.name("textsize").value(layer.getFrameRate());
-        writer.name("pencolor").value(layer.getStrokeWidth());
+        writer.name("pencolor").value(layer.getTextColor());
         writer.name("pencolorout").value(layer.getShadowColor());
         writer.name("penwidthout").value(layer.getPadding());
         if (layer.getLabel() != null) {

@@ -68,7 +68,7 @@ public class SessionSaveLoadTest {
         Layer caption = new Layer("The Énd");
         caption.setSize(320f, 320f);
         caption.setFrameRate(44);
-        caption.setStrokeWidth(0xFFFF0000);
+        caption.setTextColor(0xFFFF0000);
         caption.setLabel("font_x");
         caption.setTrimStart(500);
         caption.setStartTime(5500);
@@ -116,7 +116,7 @@ public class SessionSaveLoadTest {
         Layer letter = loaded.getLayer();
         assertEquals("The Énd", letter.getText());
         assertEquals(44, letter.getFrameRate());
-        assertEquals(0xFFFF0000, letter.getStrokeWidth());
+        assertEquals(0xFFFF0000, letter.getTextColor());
         assertEquals("font_x", letter.getLabel());
         assertEquals(500, letter.getTrimStart());
         assertEquals(5500, letter.getStartTime());

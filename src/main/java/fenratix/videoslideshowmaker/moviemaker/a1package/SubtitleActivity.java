@@ -144,7 +144,7 @@ public class SubtitleActivity extends BaseActivity {
                     this.scalableLayer.setLabel(typeface);
                     this.scalableLayer.setFrameRate(prefs.getTextSize());
                     this.scalableLayer.setPadding(prefs.getTextOutlineSize());
-                    this.scalableLayer.setStrokeWidth(prefs.getTextInColor());
+                    this.scalableLayer.setTextColor(prefs.getTextInColor());
                     this.scalableLayer.setShadowColor(prefs.getTextOutColor());
                     this.scalableLayer.setBlendMode(prefs.getTextAlign());
                     this.scalableLayer.setScale(prefs.getTextEffect());

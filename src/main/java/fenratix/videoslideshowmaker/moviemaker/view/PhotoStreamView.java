@@ -136,7 +136,7 @@ public class PhotoStreamView extends View {
             float maxRight = getWholeLength() - this.offset;
             rect.right = rect.right <= maxRight ? rect.right : maxRight;
             String text = fitText(textPaint, caption.getText(), rect.width());
-            textPaint.setColor(caption.getStrokeWidth());
+            textPaint.setColor(caption.getTextColor());
             textPaint.setTextSize(getCaptionTextSize(caption));
             textPaint.getTextBounds(text, 0, text.length(), tempRect);
             // With top set, the text band sits at the bottom of the image area. Otherwise it is

@@ -299,7 +299,7 @@ public class EditorTest {
         tap(5);
         RecyclerView colors = fullPanel().findViewById(R.id.recycler_view_font_color);
         colors.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_view).performClick();
-        assertEquals(ColorPalette.getColor(3), caption.getStrokeWidth());
+        assertEquals(ColorPalette.getColor(3), caption.getTextColor());
         back();
         assertEquals(ColorPalette.getColor(3), prefs.getTextInColor());
 
