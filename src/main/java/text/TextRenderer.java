@@ -32,7 +32,7 @@ public class TextRenderer {
         paint.setTextSize(layer.getFrameRate());
         paint.setTypeface(FontLoader.load(context, layer.getLabel()));
         fillColor = layer.getTextColor();
-        outlineColor = layer.getShadowColor();
+        outlineColor = layer.getOutlineColor();
         outlineWidth = layer.getPadding();
     }
 

@@ -91,14 +91,13 @@ public class FontColorPanel
 
 			@Override
 			public void onFontColorSelected(int color) {
-				// The outline color is stored with setShadowColor.
-				model.setShadowColor(color);
+				model.setOutlineColor(color);
 				if (fontColorHandler != null) {
 					fontColorHandler.sendEmptyMessage(0x1);
 				}
 			}
-		}, model.getShadowColor()));
-		outlineList.scrollToPosition(ColorPalette.getPalette(model.getShadowColor()));
+		}, model.getOutlineColor()));
+		outlineList.scrollToPosition(ColorPalette.getPalette(model.getOutlineColor()));
 		
 		// Colors are saved to SlideshowPrefs only when the panel leaves the window, not on each
 		// pick.
@@ -110,11 +109,11 @@ public class FontColorPanel
 				// letter color keys.
 				if (model instanceof ScalableLayer) {
 					SlideshowPrefs.getInstance(context).setTextInColor(model.getTextColor());
-					SlideshowPrefs.getInstance(context).setTextOutColor(model.getShadowColor());
+					SlideshowPrefs.getInstance(context).setTextOutColor(model.getOutlineColor());
 					Logger.log("Subtitle Data");
 				} else {
 					SlideshowPrefs.getInstance(context).setLetterInColor(model.getTextColor());
-					SlideshowPrefs.getInstance(context).setLetterOutColor(model.getShadowColor());
+					SlideshowPrefs.getInstance(context).setLetterOutColor(model.getOutlineColor());
 					Logger.log("LetterData Data");
 				}
 			}

@@ -9,7 +9,7 @@ public class Layer extends Asset
 {
 	protected int blendMode;
 	protected int textColor;
-	protected int shadowColor;
+	protected int outlineColor;
 	protected boolean dirty;
 	protected long startTime;
 	protected int fadeDuration;
@@ -29,7 +29,7 @@ public class Layer extends Asset
 		this.dirty = true;
 		this.blendMode = 1;
 		this.textColor = -1;
-		this.shadowColor = 0xFF000000;
+		this.outlineColor = 0xFF000000;
 		this.startTime = -1;
 		this.fadeDuration = 1500;
 		this.trimStart = 0;
@@ -99,9 +99,9 @@ public class Layer extends Asset
 		return startTime;
 	}
 	
-	public int getShadowColor()
+	public int getOutlineColor()
 	{
-		return shadowColor;
+		return outlineColor;
 	}
 	
 	public int getPadding()
@@ -207,10 +207,10 @@ public class Layer extends Asset
 		this.startTime = value;
 	}
 	
-	public void setShadowColor(int value)
+	public void setOutlineColor(int value)
 	{
-		this.shadowColor = value;
-		dirty = true; //shadowColor has changed
+		this.outlineColor = value;
+		dirty = true; //outlineColor has changed
 	}
 	
 	public void setPadding(int value)

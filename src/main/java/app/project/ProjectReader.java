@@ -143,7 +143,7 @@ public class ProjectReader {
             layer.setFadeDuration(speed);
             layer.setFrameRate(textSize);
             layer.setTextColor(penColor);
-            layer.setShadowColor(penColorOut);
+            layer.setOutlineColor(penColorOut);
             layer.setPadding(penWidthOut);
             layer.setLabel(typeface);
             layer.setBlendMode(align);
@@ -240,7 +240,7 @@ public class ProjectReader {
                 scalableLayer.setFadeDuration(speed);
                 scalableLayer.setFrameRate(textSize);
                 scalableLayer.setTextColor(penColor);
-                scalableLayer.setShadowColor(penColorOut);
+                scalableLayer.setOutlineColor(penColorOut);
                 scalableLayer.setPadding(penWidthOut);
                 scalableLayer.setLabel(typeface);
                 scalableLayer.setBlendMode(align);

@@ -79,7 +79,7 @@ public class ProjectWriter {
         writer.name("speed").value(layer.getFadeDuration());
         writer.name("textsize").value(layer.getFrameRate());
         writer.name("pencolor").value(layer.getTextColor());
-        writer.name("pencolorout").value(layer.getShadowColor());
+        writer.name("pencolorout").value(layer.getOutlineColor());
         writer.name("penwidthout").value(layer.getPadding());
         if (layer.getLabel() != null) {
             writer.name("typefacename").value(layer.getLabel());

@@ -148,7 +148,7 @@ public class LetterActivity extends BaseActivity {
                     layer.setFrameRate(prefs.getLetterTextSize());
                     layer.setPadding(prefs.getLetterTextOutlineSize()); // 文本描边
                     layer.setTextColor(prefs.getLetterInColor()); // 字符颜色
-                    layer.setShadowColor(prefs.getLetterOutColor()); // 描边颜色
+                    layer.setOutlineColor(prefs.getLetterOutColor()); // 描边颜色
                     layer.setBlendMode(prefs.getLetterAlign()); // 对齐方式
                     layer.setFadeDuration(prefs.getLetterSpeed()); // 字幕速度
 

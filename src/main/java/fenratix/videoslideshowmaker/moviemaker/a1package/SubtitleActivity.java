@@ -145,7 +145,7 @@ public class SubtitleActivity extends BaseActivity {
                     this.scalableLayer.setFrameRate(prefs.getTextSize());
                     this.scalableLayer.setPadding(prefs.getTextOutlineSize());
                     this.scalableLayer.setTextColor(prefs.getTextInColor());
-                    this.scalableLayer.setShadowColor(prefs.getTextOutColor());
+                    this.scalableLayer.setOutlineColor(prefs.getTextOutColor());
                     this.scalableLayer.setBlendMode(prefs.getTextAlign());
                     this.scalableLayer.setScale(prefs.getTextEffect());
                     this.scalableLayer.setFadeDuration(prefs.getTextSpeed());
