@@ -33,7 +33,7 @@ public class TextRenderer {
         paint.setTypeface(FontLoader.load(context, layer.getLabel()));
         fillColor = layer.getTextColor();
         outlineColor = layer.getOutlineColor();
-        outlineWidth = layer.getPadding();
+        outlineWidth = layer.getOutlineWidth();
     }
 
     /**

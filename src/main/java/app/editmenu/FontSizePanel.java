@@ -79,7 +79,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 		}
 		// The outline range is 0..25, with no offset.
 		outlineSeekBar.setMax(25);
-		outlineSeekBar.setProgress(model.getPadding());
+		outlineSeekBar.setProgress(model.getOutlineWidth());
 
 		// Listeners are attached after the initial setProgress calls. Setup therefore never writes
 		// back to the model.
@@ -93,11 +93,11 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 				// size keys. This happens only on detach.
 				if (model instanceof ScalableLayer) {
 					SlideshowPrefs.getInstance(context).setTextSize(model.getFrameRate());
-					SlideshowPrefs.getInstance(context).setTextOutlineSize(model.getPadding());
+					SlideshowPrefs.getInstance(context).setTextOutlineSize(model.getOutlineWidth());
 					Logger.log("Subtitle Data");
 				} else {
 					SlideshowPrefs.getInstance(context).setLetterTextSize(model.getFrameRate());
-					SlideshowPrefs.getInstance(context).setLetterTextOutlineSize(model.getPadding());
+					SlideshowPrefs.getInstance(context).setLetterTextOutlineSize(model.getOutlineWidth());
 					Logger.log("LetterData Data");
 				}
 			}
@@ -148,7 +148,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	private void applyOutlineSize(int outlineSize) {
-		model.setPadding(outlineSize);
+		model.setOutlineWidth(outlineSize);
 		if (handler != null) {
 			// Uses the same what 1 as the font size change. The handler cannot tell them apart and
 			// ignores obj.

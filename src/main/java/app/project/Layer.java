@@ -15,7 +15,7 @@ public class Layer extends Asset
 	protected int fadeDuration;
 	protected long trimStart;
 	protected String text;
-	protected int padding;
+	protected int outlineWidth;
 	protected int frameRate;
 	protected String label;
 	
@@ -33,7 +33,7 @@ public class Layer extends Asset
 		this.startTime = -1;
 		this.fadeDuration = 1500;
 		this.trimStart = 0;
-		this.padding = 5;
+		this.outlineWidth = 5;
 		this.frameRate = 60;
 		this.label = null;
 		
@@ -104,9 +104,9 @@ public class Layer extends Asset
 		return outlineColor;
 	}
 	
-	public int getPadding()
+	public int getOutlineWidth()
 	{
-		return padding;
+		return outlineWidth;
 	}
 
 	public int getFadeDuration()
@@ -213,10 +213,10 @@ public class Layer extends Asset
 		dirty = true; //outlineColor has changed
 	}
 	
-	public void setPadding(int value)
+	public void setOutlineWidth(int value)
 	{
-		this.padding = value;
-		dirty = true; //padding has changed
+		this.outlineWidth = value;
+		dirty = true; //outlineWidth has changed
 	}
 	
 	public void setFadeDuration(int value)

@@ -144,7 +144,7 @@ public class ProjectReader {
             layer.setFrameRate(textSize);
             layer.setTextColor(penColor);
             layer.setOutlineColor(penColorOut);
-            layer.setPadding(penWidthOut);
+            layer.setOutlineWidth(penWidthOut);
             layer.setLabel(typeface);
             layer.setBlendMode(align);
             layer.setTrimStart(startTime);
@@ -241,7 +241,7 @@ public class ProjectReader {
                 scalableLayer.setFrameRate(textSize);
                 scalableLayer.setTextColor(penColor);
                 scalableLayer.setOutlineColor(penColorOut);
-                scalableLayer.setPadding(penWidthOut);
+                scalableLayer.setOutlineWidth(penWidthOut);
                 scalableLayer.setLabel(typeface);
                 scalableLayer.setBlendMode(align);
                 scalableLayer.setTrimStart(startTime);

@@ -80,7 +80,7 @@ public class ProjectWriter {
         writer.name("textsize").value(layer.getFrameRate());
         writer.name("pencolor").value(layer.getTextColor());
         writer.name("pencolorout").value(layer.getOutlineColor());
-        writer.name("penwidthout").value(layer.getPadding());
+        writer.name("penwidthout").value(layer.getOutlineWidth());
         if (layer.getLabel() != null) {
             writer.name("typefacename").value(layer.getLabel());
         }

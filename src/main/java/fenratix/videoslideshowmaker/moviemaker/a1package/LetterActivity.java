@@ -146,7 +146,7 @@ public class LetterActivity extends BaseActivity {
 
                     layer.setLabel(typeface);
                     layer.setFrameRate(prefs.getLetterTextSize());
-                    layer.setPadding(prefs.getLetterTextOutlineSize()); // 文本描边
+                    layer.setOutlineWidth(prefs.getLetterTextOutlineSize()); // 文本描边
                     layer.setTextColor(prefs.getLetterInColor()); // 字符颜色
                     layer.setOutlineColor(prefs.getLetterOutColor()); // 描边颜色
                     layer.setBlendMode(prefs.getLetterAlign()); // 对齐方式

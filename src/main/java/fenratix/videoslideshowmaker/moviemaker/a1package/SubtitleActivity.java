@@ -143,7 +143,7 @@ public class SubtitleActivity extends BaseActivity {
                     }
                     this.scalableLayer.setLabel(typeface);
                     this.scalableLayer.setFrameRate(prefs.getTextSize());
-                    this.scalableLayer.setPadding(prefs.getTextOutlineSize());
+                    this.scalableLayer.setOutlineWidth(prefs.getTextOutlineSize());
                     this.scalableLayer.setTextColor(prefs.getTextInColor());
                     this.scalableLayer.setOutlineColor(prefs.getTextOutColor());
                     this.scalableLayer.setBlendMode(prefs.getTextAlign());
