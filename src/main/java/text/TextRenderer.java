@@ -29,7 +29,7 @@ public class TextRenderer {
     }
 
     public void setStyle(Layer layer) {
-        paint.setTextSize(layer.getFrameRate());
+        paint.setTextSize(layer.getTextSize());
         paint.setTypeface(FontLoader.load(context, layer.getLabel()));
         fillColor = layer.getTextColor();
         outlineColor = layer.getOutlineColor();

@@ -64,7 +64,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 		fontSizeSeekBar.setMax(75);
 		// Stored size 25 maps to progress 0, so 40 gives 15. Sizes outside 25..100 are clamped by
 		// the SeekBar.
-		fontSizeSeekBar.setProgress(model.getFrameRate() - 25);
+		fontSizeSeekBar.setProgress(model.getTextSize() - 25);
 		if (FontSupport.isOutlineSupported(context, model.getLabel())) {
 			// outline editing is offered only when supported
 			outlineSeekBar.setEnabled(true);
@@ -92,11 +92,11 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 				// A ScalableLayer saves to the text size keys. Any other layer saves to the letter
 				// size keys. This happens only on detach.
 				if (model instanceof ScalableLayer) {
-					SlideshowPrefs.getInstance(context).setTextSize(model.getFrameRate());
+					SlideshowPrefs.getInstance(context).setTextSize(model.getTextSize());
 					SlideshowPrefs.getInstance(context).setTextOutlineSize(model.getOutlineWidth());
 					Logger.log("Subtitle Data");
 				} else {
-					SlideshowPrefs.getInstance(context).setLetterTextSize(model.getFrameRate());
+					SlideshowPrefs.getInstance(context).setLetterTextSize(model.getTextSize());
 					SlideshowPrefs.getInstance(context).setLetterTextOutlineSize(model.getOutlineWidth());
 					Logger.log("LetterData Data");
 				}
@@ -141,7 +141,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	private void applyFontSize(int fontSize) {
-		model.setFrameRate(fontSize);
+		model.setTextSize(fontSize);
 		if (handler != null) {
 			handler.obtainMessage(1, fontSize).sendToTarget();
 		}

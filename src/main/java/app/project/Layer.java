@@ -16,7 +16,7 @@ public class Layer extends Asset
 	protected long trimStart;
 	protected String text;
 	protected int outlineWidth;
-	protected int frameRate;
+	protected int textSize;
 	protected String label;
 	
 	/**
@@ -34,7 +34,7 @@ public class Layer extends Asset
 		this.fadeDuration = 1500;
 		this.trimStart = 0;
 		this.outlineWidth = 5;
-		this.frameRate = 60;
+		this.textSize = 60;
 		this.label = null;
 		
 		this.text = text;
@@ -124,9 +124,9 @@ public class Layer extends Asset
 		return text;
 	}
 	
-	public int getFrameRate()
+	public int getTextSize()
 	{
-		return frameRate;
+		return textSize;
 	}
 
 	public String getLabel()
@@ -235,10 +235,10 @@ public class Layer extends Asset
 		dirty = true; //text has changed
 	}
 	
-	public void setFrameRate(int value)
+	public void setTextSize(int value)
 	{
-		this.frameRate = value;
-		dirty = true; //frameRate has changed!
+		this.textSize = value;
+		dirty = true; //textSize has changed!
 	}
 	
 	public void setLabel(String value)

@@ -141,7 +141,7 @@ public class ProjectReader {
         } else {
             layer = new Layer(letter);
             layer.setFadeDuration(speed);
-            layer.setFrameRate(textSize);
+            layer.setTextSize(textSize);
             layer.setTextColor(penColor);
             layer.setOutlineColor(penColorOut);
             layer.setOutlineWidth(penWidthOut);
@@ -238,7 +238,7 @@ public class ProjectReader {
                 ScalableLayer scalableLayer = new ScalableLayer(letter);
                 scalableLayer.setScale(effect);
                 scalableLayer.setFadeDuration(speed);
-                scalableLayer.setFrameRate(textSize);
+                scalableLayer.setTextSize(textSize);
                 scalableLayer.setTextColor(penColor);
                 scalableLayer.setOutlineColor(penColorOut);
                 scalableLayer.setOutlineWidth(penWidthOut);

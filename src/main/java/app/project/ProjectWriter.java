@@ -77,7 +77,7 @@ public class ProjectWriter {
         // A null text is written as JSON null, which the reader accepts and turns into no layer.
         writer.name("letter").value(layer.getText());
         writer.name("speed").value(layer.getFadeDuration());
-        writer.name("textsize").value(layer.getFrameRate());
+        writer.name("textsize").value(layer.getTextSize());
         writer.name("pencolor").value(layer.getTextColor());
         writer.name("pencolorout").value(layer.getOutlineColor());
         writer.name("penwidthout").value(layer.getOutlineWidth());

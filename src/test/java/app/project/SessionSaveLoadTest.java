@@ -67,7 +67,7 @@ public class SessionSaveLoadTest {
 
         Layer caption = new Layer("The Énd");
         caption.setSize(320f, 320f);
-        caption.setFrameRate(44);
+        caption.setTextSize(44);
         caption.setTextColor(0xFFFF0000);
         caption.setLabel("font_x");
         caption.setTrimStart(500);
@@ -115,7 +115,7 @@ public class SessionSaveLoadTest {
 
         Layer letter = loaded.getLayer();
         assertEquals("The Énd", letter.getText());
-        assertEquals(44, letter.getFrameRate());
+        assertEquals(44, letter.getTextSize());
         assertEquals(0xFFFF0000, letter.getTextColor());
         assertEquals("font_x", letter.getLabel());
         assertEquals(500, letter.getTrimStart());
@@ -152,7 +152,7 @@ public class SessionSaveLoadTest {
         assertEquals(1, loaded.getSegmentCount());
         assertEquals(600, loaded.getLastSegment().getSpeed());
         assertEquals(4000, loaded.getLayer().getStartTime());
-        assertEquals(50, loaded.getLayer().getFrameRate());
+        assertEquals(50, loaded.getLayer().getTextSize());
         assertTrue(loaded.getLayers().isEmpty());
     }
 }

@@ -145,7 +145,7 @@ public class LetterActivity extends BaseActivity {
 
 
                     layer.setLabel(typeface);
-                    layer.setFrameRate(prefs.getLetterTextSize());
+                    layer.setTextSize(prefs.getLetterTextSize());
                     layer.setOutlineWidth(prefs.getLetterTextOutlineSize()); // 文本描边
                     layer.setTextColor(prefs.getLetterInColor()); // 字符颜色
                     layer.setOutlineColor(prefs.getLetterOutColor()); // 描边颜色

@@ -142,7 +142,7 @@ public class SubtitleActivity extends BaseActivity {
                         prefs.setTextTypeface(typeface);
                     }
                     this.scalableLayer.setLabel(typeface);
-                    this.scalableLayer.setFrameRate(prefs.getTextSize());
+                    this.scalableLayer.setTextSize(prefs.getTextSize());
                     this.scalableLayer.setOutlineWidth(prefs.getTextOutlineSize());
                     this.scalableLayer.setTextColor(prefs.getTextInColor());
                     this.scalableLayer.setOutlineColor(prefs.getTextOutColor());

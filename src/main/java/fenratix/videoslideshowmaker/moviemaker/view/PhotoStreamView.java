@@ -218,7 +218,7 @@ public class PhotoStreamView extends View {
      * example, 320 * 20 / 640 * 3 = 30.
      */
     private int getCaptionTextSize(Layer caption) {
-        return getImageSize() * caption.getFrameRate() / 640 * 3;
+        return getImageSize() * caption.getTextSize() / 640 * 3;
     }
 
     /**

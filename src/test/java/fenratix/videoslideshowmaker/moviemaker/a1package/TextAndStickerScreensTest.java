@@ -128,7 +128,7 @@ public class TextAndStickerScreensTest {
         assertEquals(context.getString(R.string.font_yanolja_regular), layer.getLabel());
         SlideshowPrefs prefs = SlideshowPrefs.getInstance(context);
         assertEquals(layer.getLabel(), prefs.getLetterTypeface());
-        assertEquals(prefs.getLetterTextSize(), layer.getFrameRate());
+        assertEquals(prefs.getLetterTextSize(), layer.getTextSize());
         assertSame(layer, selected());
         assertEquals(context.getString(R.string.menu_delete), menuLabel(6));
 

@@ -292,7 +292,7 @@ public class EditorTest {
 
         tap(4);
         userDrags(fullPanel().findViewById(R.id.seekbar_fontsize), 30);
-        assertEquals(55, caption.getFrameRate());
+        assertEquals(55, caption.getTextSize());
         back();
         assertEquals(55, prefs.getTextSize());
 
