@@ -30,7 +30,7 @@ public class TextRenderer {
 
     public void setStyle(Layer layer) {
         paint.setTextSize(layer.getTextSize());
-        paint.setTypeface(FontLoader.load(context, layer.getLabel()));
+        paint.setTypeface(FontLoader.load(context, layer.getTypefaceName()));
         fillColor = layer.getTextColor();
         outlineColor = layer.getOutlineColor();
         outlineWidth = layer.getOutlineWidth();

@@ -65,7 +65,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 		// Stored size 25 maps to progress 0, so 40 gives 15. Sizes outside 25..100 are clamped by
 		// the SeekBar.
 		fontSizeSeekBar.setProgress(model.getTextSize() - 25);
-		if (FontSupport.isOutlineSupported(context, model.getLabel())) {
+		if (FontSupport.isOutlineSupported(context, model.getTypefaceName())) {
 			// outline editing is offered only when supported
 			outlineSeekBar.setEnabled(true);
 			notSupportedText.setVisibility(View.GONE);

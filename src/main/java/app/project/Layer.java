@@ -17,7 +17,7 @@ public class Layer extends Asset
 	protected String text;
 	protected int outlineWidth;
 	protected int textSize;
-	protected String label;
+	protected String typefaceName;
 	
 	/**
 	 * A new layer starts dirty. startTime starts at -1, below any value shiftStartTime allows.
@@ -35,7 +35,7 @@ public class Layer extends Asset
 		this.trimStart = 0;
 		this.outlineWidth = 5;
 		this.textSize = 60;
-		this.label = null;
+		this.typefaceName = null;
 		
 		this.text = text;
 	}
@@ -129,9 +129,9 @@ public class Layer extends Asset
 		return textSize;
 	}
 
-	public String getLabel()
+	public String getTypefaceName()
 	{
-		return label;
+		return typefaceName;
 	}
 	
 	public boolean isDirty()
@@ -241,9 +241,9 @@ public class Layer extends Asset
 		dirty = true; //textSize has changed!
 	}
 	
-	public void setLabel(String value)
+	public void setTypefaceName(String value)
 	{
-		this.label = value;
+		this.typefaceName = value;
 		dirty = true;
 	}
 }

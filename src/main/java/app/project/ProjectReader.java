@@ -145,7 +145,7 @@ public class ProjectReader {
             layer.setTextColor(penColor);
             layer.setOutlineColor(penColorOut);
             layer.setOutlineWidth(penWidthOut);
-            layer.setLabel(typeface);
+            layer.setTypefaceName(typeface);
             layer.setBlendMode(align);
             layer.setTrimStart(startTime);
             // "endtime" goes to setStartTime, which ProjectWriter writes back under "endtime".
@@ -242,7 +242,7 @@ public class ProjectReader {
                 scalableLayer.setTextColor(penColor);
                 scalableLayer.setOutlineColor(penColorOut);
                 scalableLayer.setOutlineWidth(penWidthOut);
-                scalableLayer.setLabel(typeface);
+                scalableLayer.setTypefaceName(typeface);
                 scalableLayer.setBlendMode(align);
                 scalableLayer.setTrimStart(startTime);
                 scalableLayer.setStartTime(endTime);

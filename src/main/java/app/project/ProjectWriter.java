@@ -81,8 +81,8 @@ public class ProjectWriter {
         writer.name("pencolor").value(layer.getTextColor());
         writer.name("pencolorout").value(layer.getOutlineColor());
         writer.name("penwidthout").value(layer.getOutlineWidth());
-        if (layer.getLabel() != null) {
-            writer.name("typefacename").value(layer.getLabel());
+        if (layer.getTypefaceName() != null) {
+            writer.name("typefacename").value(layer.getTypefaceName());
         }
         writer.name("align").value(layer.getBlendMode());
         writer.name("starttime").value(layer.getTrimStart());

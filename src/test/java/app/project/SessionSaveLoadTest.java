@@ -69,7 +69,7 @@ public class SessionSaveLoadTest {
         caption.setSize(320f, 320f);
         caption.setTextSize(44);
         caption.setTextColor(0xFFFF0000);
-        caption.setLabel("font_x");
+        caption.setTypefaceName("font_x");
         caption.setTrimStart(500);
         caption.setStartTime(5500);
         session.setLayer(caption);
@@ -117,7 +117,7 @@ public class SessionSaveLoadTest {
         assertEquals("The Énd", letter.getText());
         assertEquals(44, letter.getTextSize());
         assertEquals(0xFFFF0000, letter.getTextColor());
-        assertEquals("font_x", letter.getLabel());
+        assertEquals("font_x", letter.getTypefaceName());
         assertEquals(500, letter.getTrimStart());
         assertEquals(5500, letter.getStartTime());
         assertTransform(caption, letter);

@@ -144,7 +144,7 @@ public class LetterActivity extends BaseActivity {
                     }
 
 
-                    layer.setLabel(typeface);
+                    layer.setTypefaceName(typeface);
                     layer.setTextSize(prefs.getLetterTextSize());
                     layer.setOutlineWidth(prefs.getLetterTextOutlineSize()); // 文本描边
                     layer.setTextColor(prefs.getLetterInColor()); // 字符颜色

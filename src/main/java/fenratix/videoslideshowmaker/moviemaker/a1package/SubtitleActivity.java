@@ -141,7 +141,7 @@ public class SubtitleActivity extends BaseActivity {
                         typeface = getString(R.string.font_swagger);
                         prefs.setTextTypeface(typeface);
                     }
-                    this.scalableLayer.setLabel(typeface);
+                    this.scalableLayer.setTypefaceName(typeface);
                     this.scalableLayer.setTextSize(prefs.getTextSize());
                     this.scalableLayer.setOutlineWidth(prefs.getTextOutlineSize());
                     this.scalableLayer.setTextColor(prefs.getTextInColor());

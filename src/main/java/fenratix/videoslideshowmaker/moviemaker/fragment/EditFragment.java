@@ -989,7 +989,7 @@ public class EditFragment extends Fragment {
         final Layer layer = (Layer) asset;
 
         String[] data = getResources().getStringArray(R.array.typeface);
-        String selectedFont = layer.getLabel();
+        String selectedFont = layer.getTypefaceName();
 
         View fullView = LayoutInflater.from(getContext()).inflate(R.layout.view_base_bottom_dialog, null);
         final ImageButton closeBtn = fullView.findViewById(R.id.btn_close);
@@ -1017,7 +1017,7 @@ public class EditFragment extends Fragment {
                 } else {
                     SlideshowPrefs.getInstance(requireContext()).setTextTypeface(font);
                 }
-                layer.setLabel(font);
+                layer.setTypefaceName(font);
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }

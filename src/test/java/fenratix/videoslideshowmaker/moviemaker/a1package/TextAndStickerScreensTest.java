@@ -125,9 +125,9 @@ public class TextAndStickerScreensTest {
         assertEquals("My trip", layer.getText());
         assertEquals(0, layer.getTrimStart());
         assertEquals(12000, layer.getStartTime());
-        assertEquals(context.getString(R.string.font_yanolja_regular), layer.getLabel());
+        assertEquals(context.getString(R.string.font_yanolja_regular), layer.getTypefaceName());
         SlideshowPrefs prefs = SlideshowPrefs.getInstance(context);
-        assertEquals(layer.getLabel(), prefs.getLetterTypeface());
+        assertEquals(layer.getTypefaceName(), prefs.getLetterTypeface());
         assertEquals(prefs.getLetterTextSize(), layer.getTextSize());
         assertSame(layer, selected());
         assertEquals(context.getString(R.string.menu_delete), menuLabel(6));
@@ -157,7 +157,7 @@ public class TextAndStickerScreensTest {
         ScalableLayer first = session.getLayerAt(0);
         assertEquals(0, first.getTrimStart());
         assertEquals(3 * 2000 + 200, first.getStartTime());
-        assertEquals(context.getString(R.string.font_swagger), first.getLabel());
+        assertEquals(context.getString(R.string.font_swagger), first.getTypefaceName());
         assertSame(first, selected());
 
         // Edited from the caption menu: the text comes back and the times stay.

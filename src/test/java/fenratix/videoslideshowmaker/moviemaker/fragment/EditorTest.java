@@ -287,7 +287,7 @@ public class EditorTest {
         tap(3);
         String font = activity.getResources().getStringArray(R.array.typeface)[1];
         row(1).findViewById(R.id.imageview).performClick();
-        assertEquals(font, caption.getLabel());
+        assertEquals(font, caption.getTypefaceName());
         assertEquals(font, prefs.getTextTypeface());
 
         tap(4);
