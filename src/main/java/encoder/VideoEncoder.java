@@ -166,7 +166,7 @@ public class VideoEncoder {
                     AudioFormat pcm = (decoder == null) ? meta.getAudioCodecMeta().getFormat()
                             : decoder.getCodecMeta(samples.duplicate()).getFormat();
                     audio = muxer.addPCMAudioTrack(pcm);
-                    skip = pcm.framesToBytes((int) (music.getFlags() * (long) pcm.getSampleRate() / 1000));
+                    skip = pcm.framesToBytes((int) (music.getStartTime() * (long) pcm.getSampleRate() / 1000));
                     left = pcm.framesToBytes((int) (lengthMs * pcm.getSampleRate() / 1000));
                 }
                 if (decoder != null) {

@@ -57,7 +57,7 @@ public class VideoEncoderTest {
         SongInfo song = new SongInfo();
         song.setPath(file.getPath());
         Selection selection = new Selection(song);
-        selection.setFlags(1500);
+        selection.setStartTime(1500);
         return selection;
     }
 

@@ -96,14 +96,14 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         });
 
         //为什么用seekbar设置起止，结束时间
-        int startTime = selection.getFlags();
+        int startTime = selection.getStartTime();
         startTimeText.setText(formatSeconds(startTime));
-        int endTime = selection.getIndex();
+        int endTime = selection.getEndTime();
         endTimeText.setText(formatSeconds(endTime));
         // The listener is set before the first setProgress, so that call goes through
         // onProgressChanged and rewrites the start whenever it isn't 0.
         seekBar.setOnSeekBarChangeListener(this);
-        // Flags holds the start and index the end, both in ms. The slider spans 0..end, so the
+        // Both times are in ms. The slider spans 0..end, so the
         // start it sets stays within that range.
         seekBar.setMax(endTime);
         seekBar.setProgress(startTime);
@@ -119,7 +119,7 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the start changes here. The end text keeps the value read in setup.
-        Session.getInstance().getSelection().setFlags(progress);
+        Session.getInstance().getSelection().setStartTime(progress);
         Logger.log("progress i = " + progress);
         this.startTimeText.setText(formatSeconds(progress));
     }

@@ -144,7 +144,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                             builder.create().show();
                             presetSpinner.setSelection(0);
                         } else {
-                            value = (int) Math.ceil((selection.getIndex() - selection.getFlags()) / 1000.0);
+                            value = (int) Math.ceil((selection.getEndTime() - selection.getStartTime()) / 1000.0);
                             if (value > 420) value = 420;
                             if (value < offset) value = offset;
                         }

@@ -27,8 +27,8 @@ public class ProjectReader {
     }
 
     /**
-     * Keys map onto setters with other names, e.g. "starttime" to setFlags and "endtime" to
-     * setIndex. ProjectWriter uses the same mapping, so the two must change together. The
+     * Keys map onto setters with other names, e.g. "artist" to setTag and "track_url" to
+     * setBaseDir. ProjectWriter uses the same mapping, so the two must change together. The
      * selection is set even when the object is empty.
      */
     private void readBgm(JsonReader reader, Session session) throws IOException {
@@ -38,9 +38,9 @@ public class ProjectReader {
         while (reader.hasNext()) {
             String nextName = reader.nextName();
             if (nextName.equalsIgnoreCase("starttime")) {
-                selection.setFlags(reader.nextInt());
+                selection.setStartTime(reader.nextInt());
             } else if (nextName.equalsIgnoreCase("endtime")) {
-                selection.setIndex(reader.nextInt());
+                selection.setEndTime(reader.nextInt());
             } else if (nextName.equalsIgnoreCase("thumnail")) {
                 songInfo.setAlbumArt(Uri.parse(reader.nextString()));
             } else if (nextName.equalsIgnoreCase("artist")) {

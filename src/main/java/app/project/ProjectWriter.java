@@ -37,8 +37,8 @@ public class ProjectWriter {
         }
         writer.name("bgm");
         writer.beginObject();
-        writer.name("starttime").value(selection.getFlags());
-        writer.name("endtime").value(selection.getIndex());
+        writer.name("starttime").value(selection.getStartTime());
+        writer.name("endtime").value(selection.getEndTime());
         if (source.getAlbumArt() != null) {
             writer.name("thumnail").value(source.getAlbumArt().toString());
         }

@@ -4,22 +4,22 @@ import media.SongInfo;
 
 public class Selection
 {
-	private int index;
+	private int endTime;
 	private SongInfo source;
-	private int flags = 0;
+	private int startTime = 0;
 	
 	/**
-	 * source must not be null. index starts at its position and can later differ from it.
+	 * source must not be null. endTime starts at its position and can later differ from it.
 	 */
 	public Selection(SongInfo source)
 	{
 		this.source = source;
-		this.index = source.getPosition();
+		this.endTime = source.getPosition();
 	}
 	
-	public int getIndex()
+	public int getEndTime()
 	{
-		return index;
+		return endTime;
 	}
 	
 	public String getSourceName()
@@ -32,18 +32,18 @@ public class Selection
 		return source;
 	}
 	
-	public int getFlags()
+	public int getStartTime()
 	{
-		return flags;
+		return startTime;
 	}
 	
-	public void setIndex(int index)
+	public void setEndTime(int endTime)
 	{
-		this.index = index;
+		this.endTime = endTime;
 	}
 	
-	public void setFlags(int flags)
+	public void setStartTime(int startTime)
 	{
-		this.flags = flags;
+		this.startTime = startTime;
 	}
 }

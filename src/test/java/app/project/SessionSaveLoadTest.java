@@ -62,7 +62,7 @@ public class SessionSaveLoadTest {
         song.setAlbumArt(Uri.parse("content://media/external/audio/albumart/3"));
         song.setBaseDir("http://127.0.0.1/t/42");
         Selection selection = new Selection(song);
-        selection.setFlags(1000);
+        selection.setStartTime(1000);
         session.setSelection(selection);
 
         Layer caption = new Layer("The Énd");
@@ -104,8 +104,8 @@ public class SessionSaveLoadTest {
         assertTransform(photos.get(1), loaded.getItems().get(1));
 
         Selection music = loaded.getSelection();
-        assertEquals(1000, music.getFlags());
-        assertEquals(125000, music.getIndex());
+        assertEquals(1000, music.getStartTime());
+        assertEquals(125000, music.getEndTime());
         assertEquals("/sdcard/Music/t.mp3", music.getSourceName());
         assertEquals("Tïtle", music.getSource().getTitle());
         assertEquals("Artist", music.getSource().getTag());

@@ -1477,7 +1477,7 @@ public class EditFragment extends Fragment {
                         try {
                             // Any failure in seek or start is only logged, and the picture keeps
                             // advancing without sound.
-                            long from = selection.getFlags();
+                            long from = selection.getStartTime();
                             // The track is seeked to the selection's start plus the preview
                             // offset, so sound and picture begin at the same point. The sum is
                             // cast to int.

@@ -206,8 +206,8 @@ public class MusicActivityTest {
         Selection selection = Session.getInstance().getSelection();
         assertEquals(path, selection.getSourceName());
         assertEquals("Morning", selection.getSource().getTitle());
-        assertEquals(0, selection.getFlags());
-        assertEquals(5000, selection.getIndex());
+        assertEquals(0, selection.getStartTime());
+        assertEquals(5000, selection.getEndTime());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -433,7 +433,7 @@ public class EditorTest {
         info.setPath(song.getPath());
         info.setPosition(20000);
         Selection selection = new Selection(info);
-        selection.setFlags(2000);
+        selection.setStartTime(2000);
         session.setSelection(selection);
         // The preview runs on the wall clock: a short show keeps the test short.
         session.setDuration(600);

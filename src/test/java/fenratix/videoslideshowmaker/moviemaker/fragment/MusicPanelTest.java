@@ -111,7 +111,7 @@ public class MusicPanelTest {
         SeekBar bar = (SeekBar) panel(R.id.seekbar);
         assertEquals(5000, bar.getMax());
         bar.setProgress(2000);
-        assertEquals(2000, selection.getFlags());
+        assertEquals(2000, selection.getStartTime());
         assertEquals("2.000 s", ((TextView) panel(R.id.tv_starttime)).getText().toString());
 
         panel(R.id.btn_delete).performClick();
