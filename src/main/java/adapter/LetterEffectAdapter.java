@@ -39,7 +39,7 @@ public class LetterEffectAdapter extends RecyclerView.Adapter<LetterEffectAdapte
         public void bind(int effect) {
             this.effect = effect;
             this.nameView.setText(effects[effect]);
-            this.checkView.setVisibility(effect == layer.getScale() ? View.VISIBLE : View.GONE);
+            this.checkView.setVisibility(effect == layer.getEffect() ? View.VISIBLE : View.GONE);
         }
 
         @Override

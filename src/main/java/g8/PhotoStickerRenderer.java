@@ -217,7 +217,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             scale = 1;
             rotation = 0;
             opacity = 1;
-            if (animating && pos > 0 && layer.getScale() != 0) {
+            if (animating && pos > 0 && layer.getEffect() != 0) {
                 long inPoint = layer.getTrimStart();
                 long outPoint = layer.getStartTime();
                 float duration = (float) layer.getFadeDuration();
@@ -231,7 +231,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                     // Types 1 to 4 slide in from half the box height or width. Type 6 grows from
                     // 0. Type 7 rotates alternate lines from +45 and -45 degrees. Type 5 and
                     // unlisted types have no intro.
-                    switch (layer.getScale()) {
+                    switch (layer.getEffect()) {
                         case 1:
                             offset_y = (1 - ratio) * top;
                             break;

@@ -236,7 +236,7 @@ public class ProjectReader {
             // array.
             if (letter != null && !letter.isEmpty()) {
                 ScalableLayer scalableLayer = new ScalableLayer(letter);
-                scalableLayer.setScale(effect);
+                scalableLayer.setEffect(effect);
                 scalableLayer.setFadeDuration(speed);
                 scalableLayer.setTextSize(textSize);
                 scalableLayer.setTextColor(penColor);

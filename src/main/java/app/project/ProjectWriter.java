@@ -171,8 +171,8 @@ public class ProjectWriter {
                 while (it3.hasNext()) {
                     ScalableLayer next3 = it3.next();
                     jsonWriter.beginObject();
-                    // ProjectReader reads this back through setScale.
-                    jsonWriter.name("effect").value(next3.getScale());
+                    // ProjectReader reads this back through setEffect.
+                    jsonWriter.name("effect").value(next3.getEffect());
                     writeLetter(jsonWriter, next3);
                     jsonWriter.endObject();
                 }

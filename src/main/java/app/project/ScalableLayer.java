@@ -2,26 +2,26 @@ package app.project;
 
 public class ScalableLayer extends Layer
 {
-	private int scale;
+	private int effect;
 	
 	/**
-	 * Scale starts at 1.
+	 * Effect starts at 1.
 	 */
 	public ScalableLayer(String text)
 	{
 		super(text);
-		scale = 1; //default
+		effect = 1; //default
 	}
 	
-	public int getScale()
+	public int getEffect()
 	{
-		return scale;
+		return effect;
 	}
 	
-	public void setScale(int value)
+	public void setEffect(int value)
 	{
-		this.scale = value;
-		// A scale change needs the layer redrawn.
+		this.effect = value;
+		// An effect change needs the layer redrawn.
 		dirty = true;
 	}
 }

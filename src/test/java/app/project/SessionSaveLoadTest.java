@@ -74,7 +74,7 @@ public class SessionSaveLoadTest {
         caption.setStartTime(5500);
         session.setLayer(caption);
         ScalableLayer subtitle = new ScalableLayer("Hello");
-        subtitle.setScale(6);
+        subtitle.setEffect(6);
         subtitle.setBlendMode(2);
         subtitle.setFadeDuration(900);
         subtitle.setTrimStart(1000);
@@ -124,7 +124,7 @@ public class SessionSaveLoadTest {
 
         ScalableLayer text = loaded.getLayerAt(0);
         assertEquals("Hello", text.getText());
-        assertEquals(6, text.getScale());
+        assertEquals(6, text.getEffect());
         assertEquals(2, text.getBlendMode());
         assertEquals(900, text.getFadeDuration());
         assertEquals(1000, text.getTrimStart());

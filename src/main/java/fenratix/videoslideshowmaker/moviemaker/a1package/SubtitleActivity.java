@@ -147,7 +147,7 @@ public class SubtitleActivity extends BaseActivity {
                     this.scalableLayer.setTextColor(prefs.getTextInColor());
                     this.scalableLayer.setOutlineColor(prefs.getTextOutColor());
                     this.scalableLayer.setBlendMode(prefs.getTextAlign());
-                    this.scalableLayer.setScale(prefs.getTextEffect());
+                    this.scalableLayer.setEffect(prefs.getTextEffect());
                     this.scalableLayer.setFadeDuration(prefs.getTextSpeed());
                 } else {
                     this.scalableLayer.setText(letterText);

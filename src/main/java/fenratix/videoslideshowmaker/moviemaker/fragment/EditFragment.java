@@ -806,7 +806,7 @@ public class EditFragment extends Fragment {
             public void onEffectSelected(int effectId) {
                 // The chosen effect id is stored through setScale and also saved as the default
                 // text effect.
-                textLayer.setScale(effectId);
+                textLayer.setEffect(effectId);
 
                 SlideshowPrefs.getInstance(requireContext()).setTextEffect(effectId);
 

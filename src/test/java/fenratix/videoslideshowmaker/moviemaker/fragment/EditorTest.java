@@ -274,7 +274,7 @@ public class EditorTest {
 
         tap(2);
         row(3).performClick();
-        assertEquals(3, caption.getScale());
+        assertEquals(3, caption.getEffect());
         assertEquals(3, prefs.getTextEffect());
         settle();
         tap(2);
