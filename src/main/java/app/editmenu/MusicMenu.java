@@ -73,14 +73,14 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon shows the opposite of the state: enabled shows the volume-off icon, the
+                // The icon follows the state: muted shows the volume-off icon, the
                 // same rule used when the panel is built.
-                if (Session.getInstance().isEnabled()) {
+                if (Session.getInstance().isMuted()) {
                     muteButton.setImageResource(R.drawable.ic_volume_on_24dp);
-                    Session.getInstance().setEnabled(false);
+                    Session.getInstance().setMuted(false);
                 } else {
                     muteButton.setImageResource(R.drawable.ic_volume_off_24dp);
-                    Session.getInstance().setEnabled(true);
+                    Session.getInstance().setMuted(true);
                     if (handler != null) handler.sendEmptyMessage(0);
                 }
             }
@@ -108,7 +108,7 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         seekBar.setMax(endTime);
         seekBar.setProgress(startTime);
 
-        muteButton.setImageResource(Session.getInstance().isEnabled() ? R.drawable.ic_volume_off_24dp : R.drawable.ic_volume_on_24dp);
+        muteButton.setImageResource(Session.getInstance().isMuted() ? R.drawable.ic_volume_off_24dp : R.drawable.ic_volume_on_24dp);
         this.muted = false;
     }
 

@@ -375,7 +375,7 @@ public class ProjectReader {
                 if (nextName.equalsIgnoreCase("file")) {
                     session.setPath(jsonReader.nextString());
                 } else if (nextName.equalsIgnoreCase("bgm_mute")) {
-                    session.setEnabled(jsonReader.nextBoolean());
+                    session.setMuted(jsonReader.nextBoolean());
                 } else if (nextName.equalsIgnoreCase("filter")) {
                     session.setOriginX(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("interval")) {

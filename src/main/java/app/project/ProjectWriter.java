@@ -113,7 +113,7 @@ public class ProjectWriter {
             JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
             jsonWriter.beginObject();
             jsonWriter.name("file").value(file.getPath());
-            jsonWriter.name("bgm_mute").value(this.project.isEnabled());
+            jsonWriter.name("bgm_mute").value(this.project.isMuted());
             jsonWriter.name("filter").value(this.project.getOriginX());
             jsonWriter.name("duration").value(this.project.getDuration());
             jsonWriter.name("bordersize").value(this.project.getOriginY());

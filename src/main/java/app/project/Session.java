@@ -21,7 +21,7 @@ public class Session
 	private int originY = 0;
 	private int rotation = 0;
 	private Layer layer = null;
-	private boolean enabled = false;
+	private boolean muted = false;
 	private ArrayList<ImageItem> items;
 	private int speed = 1;
 	private boolean hasSpeed = false;
@@ -153,9 +153,9 @@ public class Session
 		changed = true;
 	}
 	
-	public void setEnabled(boolean value)
+	public void setMuted(boolean value)
 	{
-		this.enabled = value;
+		this.muted = value;
 	}
 	
 	/**
@@ -349,9 +349,9 @@ public class Session
 		return layer;
 	}
 	
-	public boolean isEnabled()
+	public boolean isMuted()
 	{
-		return enabled;
+		return muted;
 	}
 	
 	public int getItemCount()

@@ -51,7 +51,7 @@ public class SessionSaveLoadTest {
         session.setRotation(25);
         session.setLimit(12);
         session.setSpeed(2);
-        session.setEnabled(true);
+        session.setMuted(true);
 
         SongInfo song = new SongInfo();
         song.setTitle("Tïtle");
@@ -97,7 +97,7 @@ public class SessionSaveLoadTest {
         assertEquals(25, loaded.getRotation());
         assertEquals(12, loaded.getLimit());
         assertEquals(2, loaded.getSpeed());
-        assertTrue(loaded.isEnabled());
+        assertTrue(loaded.isMuted());
         assertFalse(loaded.isChanged());
         assertEquals(2, loaded.getItemCount());
         assertEquals("/sdcard/DCIM/b.jpg", loaded.getItems().get(1).getPath());

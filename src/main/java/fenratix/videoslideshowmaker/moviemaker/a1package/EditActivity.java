@@ -443,7 +443,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
                 // A selection is passed to the encoder only when the session is not enabled;
                 // otherwise it stays null.
-                if (!session.isEnabled()) {
+                if (!session.isMuted()) {
 
                     selection = session.getSelection();
                 }

@@ -1470,7 +1470,7 @@ public class EditFragment extends Fragment {
                 Selection selection = Session.getInstance().getSelection();
                 // Music is started only when a track is selected, the session is not enabled, and
                 // the source file exists on disk. Otherwise the preview runs silently.
-                if (selection != null && !Session.getInstance().isEnabled()) {
+                if (selection != null && !Session.getInstance().isMuted()) {
                     String audio = selection.getSourceName();
                     if (audio != null && new File(audio).exists()) {
                         mediaPlayer.setSource(audio);

@@ -145,7 +145,7 @@ public class SaveFragment extends Fragment
                 Selection selection = null;
                 // A selection is passed only when the session is not enabled; otherwise the
                 // encoder gets null.
-                if(!session.isEnabled()) {
+                if(!session.isMuted()) {
                     selection = session.getSelection();
                 }
 

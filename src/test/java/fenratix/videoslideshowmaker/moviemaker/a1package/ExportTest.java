@@ -83,7 +83,7 @@ public class ExportTest {
         song.setPath(ToneWav.write(new File(context.getCacheDir(), "tone.wav"), 2000).getPath());
         song.setPosition(2000);
         session.setSelection(new Selection(song));
-        session.setEnabled(muted);
+        session.setMuted(muted);
 
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_confirm);

@@ -116,11 +116,11 @@ public class MusicPanelTest {
 
         panel(R.id.btn_delete).performClick();
         idle();
-        assertTrue(session.isEnabled());
+        assertTrue(session.isMuted());
         tapMusic();
         panel(R.id.btn_delete).performClick();
         idle();
-        assertFalse(session.isEnabled());
+        assertFalse(session.isMuted());
 
         panel(R.id.btn_search).performClick();
         idle();
