@@ -128,10 +128,10 @@ public class ProjectWriter {
             jsonWriter.beginArray();
             Iterator<ImageItem> it = items.iterator();
             while (it.hasNext()) {
-                ImageItem next = it.next();
+                ImageItem photo = it.next();
                 jsonWriter.beginObject();
-                jsonWriter.name("path").value(next.getPath());
-                writeTransform(jsonWriter, next);
+                jsonWriter.name("path").value(photo.getPath());
+                writeTransform(jsonWriter, photo);
                 jsonWriter.endObject();
             }
             jsonWriter.endArray();
@@ -145,12 +145,12 @@ public class ProjectWriter {
                 jsonWriter.beginArray();
                 Iterator<StickerItem> it2 = segments.iterator();
                 while (it2.hasNext()) {
-                    StickerItem next2 = it2.next();
+                    StickerItem sticker = it2.next();
                     jsonWriter.beginObject();
-                    jsonWriter.name("name").value(next2.getName());
-                    jsonWriter.name("effect").value(next2.getEffect());
-                    jsonWriter.name("speed").value(next2.getSpeed());
-                    writeTransform(jsonWriter, next2);
+                    jsonWriter.name("name").value(sticker.getName());
+                    jsonWriter.name("effect").value(sticker.getEffect());
+                    jsonWriter.name("speed").value(sticker.getSpeed());
+                    writeTransform(jsonWriter, sticker);
                     jsonWriter.endObject();
                     stickerCount++;
                 }
@@ -169,11 +169,11 @@ public class ProjectWriter {
                 jsonWriter.beginArray();
                 Iterator<ScalableLayer> it3 = layers.iterator();
                 while (it3.hasNext()) {
-                    ScalableLayer next3 = it3.next();
+                    ScalableLayer layer = it3.next();
                     jsonWriter.beginObject();
                     // ProjectReader reads this back through setEffect.
-                    jsonWriter.name("effect").value(next3.getEffect());
-                    writeLetter(jsonWriter, next3);
+                    jsonWriter.name("effect").value(layer.getEffect());
+                    writeLetter(jsonWriter, layer);
                     jsonWriter.endObject();
                 }
                 jsonWriter.endArray();
