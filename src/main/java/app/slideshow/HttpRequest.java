@@ -77,7 +77,7 @@ public class HttpRequest {
         String queryString = "";
         int contentLength = 0;
         boolean needRedirect;
-        int actionCount = 0;
+        int redirectCount = 0;
 
         if (params.size() > 0) {
             queryString = "?" + encodeParams(params);
@@ -117,7 +117,7 @@ public class HttpRequest {
                     needRedirect = true;
 
                     conn.disconnect();
-                    actionCount++;
+                    redirectCount++;
                     break;
 
                 default:
@@ -125,7 +125,7 @@ public class HttpRequest {
             }
 
             // Give up after too many redirects
-            if (actionCount > 5 && needRedirect) {
+            if (redirectCount > 5 && needRedirect) {
                 needRedirect = false;
                 responceCode = HttpURLConnection.HTTP_NOT_FOUND;
                 instream = null;
