@@ -59,8 +59,8 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
   {
 
     ImageView thumbView = (ImageView) root.findViewById(R.id.listview_item_iv_async);
-    TextView titileView = (TextView) root.findViewById(R.id.listview_item_tv_title);
-    TextView subTitileView = (TextView) root.findViewById(R.id.listview_item_tv_subtitle);
+    TextView titleView = (TextView) root.findViewById(R.id.listview_item_tv_title);
+    TextView subtitleView = (TextView) root.findViewById(R.id.listview_item_tv_subtitle);
 
     // 设置专辑名字、照片数量
 
@@ -102,8 +102,8 @@ public class BucketListFragment extends Fragment implements AdapterView.OnItemCl
 
     // If the query returns null or no rows, the subtitle stays "0 Photos" and no thumbnail is
     // loaded.
-    titileView.setText(R.string.photo_all);
-    subTitileView.setText(subtitle);
+    titleView.setText(R.string.photo_all);
+    subtitleView.setText(subtitle);
   }
 
   /**
