@@ -36,8 +36,8 @@ public class DownloadDialog extends BaseDialog {
         progressBar.setProgress(progress);
         // Uses the bar's current max, so call setMax() first. Example: progress 50 of max 200
         // gives 25, and 1 of 3 truncates to 33.
-        int persent = (int) (progress / (float) progressBar.getMax() * 100);
+        int percent = (int) (progress / (float) progressBar.getMax() * 100);
         // The doubled percent sign prints a literal "%", so 25 becomes "25%".
-        percentText.setText(String.format(Locale.US, "%d%%", persent));
+        percentText.setText(String.format(Locale.US, "%d%%", percent));
     }
 }
