@@ -162,7 +162,7 @@ public class ProjectReader {
      */
     private void readLetters(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList<ScalableLayer> arrayList = new ArrayList<>();
+        ArrayList<ScalableLayer> layers = new ArrayList<>();
         while (reader.hasNext()) {
             reader.beginObject();
             int speed = 1500;
@@ -247,11 +247,11 @@ public class ProjectReader {
                 scalableLayer.setTrimStart(startTime);
                 scalableLayer.setStartTime(endTime);
                 scalableLayer.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
-                arrayList.add(scalableLayer);
+                layers.add(scalableLayer);
             }
             reader.endObject();
         }
-        session.setLayers(arrayList);
+        session.setLayers(layers);
         reader.endArray();
     }
 
@@ -261,7 +261,7 @@ public class ProjectReader {
      */
     private void readPhotos(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList photos = new ArrayList();
         while (reader.hasNext()) {
             reader.beginObject();
             String path = null;
@@ -292,11 +292,11 @@ public class ProjectReader {
             if (path != null) {
                 Asset asset = new ImageItem(path);
                 asset.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
-                arrayList.add(asset);
+                photos.add(asset);
             }
             reader.endObject();
         }
-        session.setItems(arrayList);
+        session.setItems(photos);
         reader.endArray();
     }
 
@@ -305,7 +305,7 @@ public class ProjectReader {
      */
     private void readStickers(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList<StickerItem> arrayList = new ArrayList<>();
+        ArrayList<StickerItem> stickers = new ArrayList<>();
         while (reader.hasNext()) {
             reader.beginObject();
             String name = null;
@@ -348,12 +348,12 @@ public class ProjectReader {
                     stickerItem.setEffect(effect);
                     stickerItem.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
                     Logger.log("Read Sticker Data pos_x = " + posX);
-                    arrayList.add(stickerItem);
+                    stickers.add(stickerItem);
                 }
             }
             reader.endObject();
         }
-        session.setSegments(arrayList);
+        session.setSegments(stickers);
         reader.endArray();
     }
 
