@@ -500,10 +500,10 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 Logger.error("Photo image null // " + item.getPath());
             } else {
                 // An existing photo texture is kept unless the layout has changed.
-                if (item.isTextureReady() && !s.isSpeedSet()) {
+                if (item.isTextureReady() && !s.isScaleTypeSet()) {
 
                 } else {
-                    item.setupTexture(Screen, info.getTextureId(), info.getBitmap(), s.getSpeed(), 1);
+                    item.setupTexture(Screen, info.getTextureId(), info.getBitmap(), s.getScaleType(), 1);
                 }
             }
             Logger.debug("photo add!!!");

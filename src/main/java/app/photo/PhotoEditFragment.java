@@ -151,8 +151,8 @@ public class PhotoEditFragment extends Fragment {
   {
     super.onViewCreated(view, savedInstanceState);
 
-    // The starting edit mode comes from Session.getSpeed.
-    editMode = Session.getInstance().getSpeed();
+    // The starting edit mode comes from Session.getScaleType.
+    editMode = Session.getInstance().getScaleType();
 
     recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 

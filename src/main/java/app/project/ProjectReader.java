@@ -391,7 +391,7 @@ public class ProjectReader {
                 } else if (nextName.equalsIgnoreCase("transition")) {
                     session.setLimit(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("scaletype")) {
-                    session.setSpeed(jsonReader.nextInt());
+                    session.setScaleType(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("bgm")) {
                     readBgm(jsonReader, session);
                 } else if (nextName.equalsIgnoreCase("photos")) {

@@ -120,7 +120,7 @@ public class ProjectWriter {
             jsonWriter.name("cornersize").value(this.project.getRotation());
             jsonWriter.name("background_color").value(this.project.getColor());
             jsonWriter.name("transition").value(this.project.getLimit());
-            jsonWriter.name("scaletype").value(this.project.getSpeed());
+            jsonWriter.name("scaletype").value(this.project.getScaleType());
             writeBgm(jsonWriter, this.project.getSelection());
             ArrayList<ImageItem> items = this.project.getItems();
             // "photos" is always written, even when empty.

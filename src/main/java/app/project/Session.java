@@ -23,8 +23,8 @@ public class Session
 	private Layer layer = null;
 	private boolean muted = false;
 	private ArrayList<ImageItem> items;
-	private int speed = 1;
-	private boolean hasSpeed = false;
+	private int scaleType = 1;
+	private boolean hasScaleType = false;
 	private ArrayList<StickerItem> segments;
 	private ArrayList<ScalableLayer> layers;
 	private int limit = 0;
@@ -87,9 +87,9 @@ public class Session
 		return limit;
 	}
 	
-	public boolean isSpeedSet()
+	public boolean isScaleTypeSet()
 	{
-		return hasSpeed;	
+		return hasScaleType;	
 	}
 	
 	public boolean isChanged()
@@ -173,13 +173,13 @@ public class Session
 	}
 	
 	/**
-	 * hasSpeed stays true until reset.
+	 * hasScaleType stays true until reset.
 	 */
-	public void setSpeed(int value)
+	public void setScaleType(int value)
 	{
-		this.speed = value;
+		this.scaleType = value;
 		changed = true;
-		hasSpeed = true;
+		hasScaleType = true;
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public class Session
 	public void reset()
 	{
 		changed = false;
-		hasSpeed = false;
+		hasScaleType = false;
 	}
 	
 	public void save(Context context, String path) throws IOException
@@ -371,9 +371,9 @@ public class Session
 		return items;
 	}
 	
-	public int getSpeed()
+	public int getScaleType()
 	{
-		return speed;
+		return scaleType;
 	}
 	
 	public int getSegmentCount()

@@ -50,7 +50,7 @@ public class SessionSaveLoadTest {
         session.setOriginY(10);
         session.setRotation(25);
         session.setLimit(12);
-        session.setSpeed(2);
+        session.setScaleType(2);
         session.setMuted(true);
 
         SongInfo song = new SongInfo();
@@ -96,7 +96,7 @@ public class SessionSaveLoadTest {
         assertEquals(10, loaded.getOriginY());
         assertEquals(25, loaded.getRotation());
         assertEquals(12, loaded.getLimit());
-        assertEquals(2, loaded.getSpeed());
+        assertEquals(2, loaded.getScaleType());
         assertTrue(loaded.isMuted());
         assertFalse(loaded.isChanged());
         assertEquals(2, loaded.getItemCount());

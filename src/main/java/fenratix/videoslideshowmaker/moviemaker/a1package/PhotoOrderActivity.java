@@ -87,7 +87,7 @@ public class PhotoOrderActivity extends BaseActivity {
 			ArrayList<ImageItem> items = new ArrayList<>();
 			DataProvider model = getSelectionModel();
 
-			// The fragment's edit mode is what gets stored as the session speed.
+			// The fragment's edit mode is what gets stored as the session scale type.
 			int order = getSortOrder();
 
 			int count = model.getCount();
@@ -114,12 +114,12 @@ public class PhotoOrderActivity extends BaseActivity {
 				items.add(photo);
 			}
 
-			// Set speed
-			if (Session.getInstance().getSpeed() != order) {
-				Session.getInstance().setSpeed(order);
+			// Set scale type
+			if (Session.getInstance().getScaleType() != order) {
+				Session.getInstance().setScaleType(order);
 			}
 
-			// The session items are replaced only after the speed is set. Done does not go through
+			// The session items are replaced only after the scale type is set. Done does not go through
 			// onBackPressed, so the backup is not restored.
 			Session.getInstance().setItems(items);
 

@@ -82,11 +82,11 @@ public class PhotoOrderActivityTest {
         PhotoActivityTest.idle();
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        assertEquals(1, Session.getInstance().getSpeed());
+        assertEquals(1, Session.getInstance().getScaleType());
         shadowOf(activity).clickMenuItem(R.id.menu_crop);
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         assertPaths(paths[2], paths[0]);
-        assertEquals(2, Session.getInstance().getSpeed());
+        assertEquals(2, Session.getInstance().getScaleType());
         assertTrue(activity.isFinishing());
     }
 
