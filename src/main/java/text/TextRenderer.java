@@ -30,11 +30,11 @@ public class TextRenderer {
     }
 
     public void setStyle(Layer layer) {
-        paint.setTextSize(layer.getFrameRate());
-        paint.setTypeface(FontLoader.load(context, layer.getLabel()));
-        fillColor = layer.getStrokeWidth();
-        outlineColor = layer.getShadowColor();
-        outlineWidth = layer.getPadding();
+        paint.setTextSize(layer.getTextSize());
+        paint.setTypeface(FontLoader.load(context, layer.getTypefaceName()));
+        fillColor = layer.getTextColor();
+        outlineColor = layer.getOutlineColor();
+        outlineWidth = layer.getOutlineWidth();
     }
 
     /**

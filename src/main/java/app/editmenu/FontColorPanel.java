@@ -74,15 +74,15 @@ public class FontColorPanel
 
 			@Override
 			public void onFontColorSelected(int color) {
-				// The font color is written with setStrokeWidth and read with getStrokeWidth
+				// The font color is written with setTextColor and read with getTextColor
 				// everywhere in this panel.
-				model.setStrokeWidth(color);
+				model.setTextColor(color);
 				if (fontColorHandler != null) {
 					fontColorHandler.sendEmptyMessage(0x1);
 				}
 			}
-		}, model.getStrokeWidth()));
-		colorList.scrollToPosition(ColorPalette.indexOf(model.getStrokeWidth()));
+		}, model.getTextColor()));
+		colorList.scrollToPosition(ColorPalette.indexOf(model.getTextColor()));
 		
 		
 		outlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -91,14 +91,13 @@ public class FontColorPanel
 
 			@Override
 			public void onFontColorSelected(int color) {
-				// The outline color is stored with setShadowColor.
-				model.setShadowColor(color);
+				model.setOutlineColor(color);
 				if (fontColorHandler != null) {
 					fontColorHandler.sendEmptyMessage(0x1);
 				}
 			}
-		}, model.getShadowColor()));
-		outlineList.scrollToPosition(ColorPalette.indexOf(model.getShadowColor()));
+		}, model.getOutlineColor()));
+		outlineList.scrollToPosition(ColorPalette.indexOf(model.getOutlineColor()));
 		
 		// Colors are saved to SlideshowPrefs only when the panel leaves the window, not on each
 		// pick.
@@ -109,12 +108,12 @@ public class FontColorPanel
 				// A ScalableLayer saves to the text color keys. Any other layer saves to the
 				// letter color keys.
 				if (model instanceof ScalableLayer) {
-					SlideshowPrefs.getInstance(context).setTextInColor(model.getStrokeWidth());
-					SlideshowPrefs.getInstance(context).setTextOutColor(model.getShadowColor());
+					SlideshowPrefs.getInstance(context).setTextInColor(model.getTextColor());
+					SlideshowPrefs.getInstance(context).setTextOutColor(model.getOutlineColor());
 					Logger.log("Subtitle Data");
 				} else {
-					SlideshowPrefs.getInstance(context).setLetterInColor(model.getStrokeWidth());
-					SlideshowPrefs.getInstance(context).setLetterOutColor(model.getShadowColor());
+					SlideshowPrefs.getInstance(context).setLetterInColor(model.getTextColor());
+					SlideshowPrefs.getInstance(context).setLetterOutColor(model.getOutlineColor());
 					Logger.log("LetterData Data");
 				}
 			}

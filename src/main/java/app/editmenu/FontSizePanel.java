@@ -64,8 +64,8 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 		fontSizeSeekBar.setMax(75);
 		// Stored size 25 maps to progress 0, so 40 gives 15. Sizes outside 25..100 are clamped by
 		// the SeekBar.
-		fontSizeSeekBar.setProgress(model.getFrameRate() - 25);
-		if (FontSupport.isOutlineSupported(context, model.getLabel())) {
+		fontSizeSeekBar.setProgress(model.getTextSize() - 25);
+		if (FontSupport.isOutlineSupported(context, model.getTypefaceName())) {
 			// outline editing is offered only when supported
 			outlineSeekBar.setEnabled(true);
 			notSupportedText.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 		}
 		// The outline range is 0..25, with no offset.
 		outlineSeekBar.setMax(25);
-		outlineSeekBar.setProgress(model.getPadding());
+		outlineSeekBar.setProgress(model.getOutlineWidth());
 
 		// Listeners are attached after the initial setProgress calls. Setup therefore never writes
 		// back to the model.
@@ -92,12 +92,12 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 				// A ScalableLayer saves to the text size keys. Any other layer saves to the letter
 				// size keys. This happens only on detach.
 				if (model instanceof ScalableLayer) {
-					SlideshowPrefs.getInstance(context).setTextSize(model.getFrameRate());
-					SlideshowPrefs.getInstance(context).setTextOutlineSize(model.getPadding());
+					SlideshowPrefs.getInstance(context).setTextSize(model.getTextSize());
+					SlideshowPrefs.getInstance(context).setTextOutlineSize(model.getOutlineWidth());
 					Logger.log("Subtitle Data");
 				} else {
-					SlideshowPrefs.getInstance(context).setLetterTextSize(model.getFrameRate());
-					SlideshowPrefs.getInstance(context).setLetterTextOutlineSize(model.getPadding());
+					SlideshowPrefs.getInstance(context).setLetterTextSize(model.getTextSize());
+					SlideshowPrefs.getInstance(context).setLetterTextOutlineSize(model.getOutlineWidth());
 					Logger.log("LetterData Data");
 				}
 			}
@@ -141,14 +141,14 @@ public class FontSizePanel implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	private void applyFontSize(int fontSize) {
-		model.setFrameRate(fontSize);
+		model.setTextSize(fontSize);
 		if (handler != null) {
 			handler.obtainMessage(1, fontSize).sendToTarget();
 		}
 	}
 
 	private void applyOutlineSize(int outlineSize) {
-		model.setPadding(outlineSize);
+		model.setOutlineWidth(outlineSize);
 		if (handler != null) {
 			// Uses the same what 1 as the font size change. The handler cannot tell them apart and
 			// ignores obj.

@@ -45,11 +45,11 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     //将ms转换成s
-    private String formatSeconds(int i) {
+    private String formatSeconds(int millis) {
 
         // Milliseconds to seconds with three decimals, e.g. 1500 gives "1.500 s". Locale.US keeps
         // the dot as the separator.
-        return String.format(Locale.US, "%.3f s", (float) i / 1000);
+        return String.format(Locale.US, "%.3f s", (float) millis / 1000);
     }
 
 
@@ -73,14 +73,14 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon shows the opposite of the state: enabled shows the volume-off icon, the
+                // The icon follows the state: muted shows the volume-off icon, the
                 // same rule used when the panel is built.
-                if (Session.getInstance().isEnabled()) {
+                if (Session.getInstance().isMuted()) {
                     muteButton.setImageResource(R.drawable.ic_volume_on_24dp);
-                    Session.getInstance().setEnabled(false);
+                    Session.getInstance().setMuted(false);
                 } else {
                     muteButton.setImageResource(R.drawable.ic_volume_off_24dp);
-                    Session.getInstance().setEnabled(true);
+                    Session.getInstance().setMuted(true);
                     if (handler != null) handler.sendEmptyMessage(0);
                 }
             }
@@ -96,19 +96,19 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
         });
 
         //为什么用seekbar设置起止，结束时间
-        int startTime = selection.getFlags();
+        int startTime = selection.getStartTime();
         startTimeText.setText(formatSeconds(startTime));
-        int endTime = selection.getIndex();
+        int endTime = selection.getEndTime();
         endTimeText.setText(formatSeconds(endTime));
         // The listener is set before the first setProgress, so that call goes through
         // onProgressChanged and rewrites the start whenever it isn't 0.
         seekBar.setOnSeekBarChangeListener(this);
-        // Flags holds the start and index the end, both in ms. The slider spans 0..end, so the
+        // Both times are in ms. The slider spans 0..end, so the
         // start it sets stays within that range.
         seekBar.setMax(endTime);
         seekBar.setProgress(startTime);
 
-        muteButton.setImageResource(Session.getInstance().isEnabled() ? R.drawable.ic_volume_off_24dp : R.drawable.ic_volume_on_24dp);
+        muteButton.setImageResource(Session.getInstance().isMuted() ? R.drawable.ic_volume_off_24dp : R.drawable.ic_volume_on_24dp);
         this.muted = false;
     }
 
@@ -117,11 +117,11 @@ public class MusicMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the start changes here. The end text keeps the value read in setup.
-        Session.getInstance().getSelection().setFlags(i);
-        Logger.log("progress i = " + i);
-        this.startTimeText.setText(formatSeconds(i));
+        Session.getInstance().getSelection().setStartTime(progress);
+        Logger.log("progress i = " + progress);
+        this.startTimeText.setText(formatSeconds(progress));
     }
 
     @Override

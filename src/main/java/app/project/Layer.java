@@ -8,16 +8,16 @@ import model.Asset;
 public class Layer extends Asset
 {
 	protected int blendMode;
-	protected int strokeWidth;
-	protected int shadowColor;
+	protected int textColor;
+	protected int outlineColor;
 	protected boolean dirty;
 	protected long startTime;
 	protected int fadeDuration;
 	protected long trimStart;
 	protected String text;
-	protected int padding;
-	protected int frameRate;
-	protected String label;
+	protected int outlineWidth;
+	protected int textSize;
+	protected String typefaceName;
 	
 	/**
 	 * A new layer starts dirty. startTime starts at -1, below any value shiftStartTime allows.
@@ -28,14 +28,14 @@ public class Layer extends Asset
 		
 		this.dirty = true;
 		this.blendMode = 1;
-		this.strokeWidth = -1;
-		this.shadowColor = 0xFF000000;
+		this.textColor = -1;
+		this.outlineColor = 0xFF000000;
 		this.startTime = -1;
 		this.fadeDuration = 1500;
 		this.trimStart = 0;
-		this.padding = 5;
-		this.frameRate = 60;
-		this.label = null;
+		this.outlineWidth = 5;
+		this.textSize = 60;
+		this.typefaceName = null;
 		
 		this.text = text;
 	}
@@ -89,9 +89,9 @@ public class Layer extends Asset
 		return blendMode;
 	}
 	
-	public int getStrokeWidth()
+	public int getTextColor()
 	{
-		return strokeWidth;
+		return textColor;
 	}
 
 	public long getStartTime()
@@ -99,14 +99,14 @@ public class Layer extends Asset
 		return startTime;
 	}
 	
-	public int getShadowColor()
+	public int getOutlineColor()
 	{
-		return shadowColor;
+		return outlineColor;
 	}
 	
-	public int getPadding()
+	public int getOutlineWidth()
 	{
-		return padding;
+		return outlineWidth;
 	}
 
 	public int getFadeDuration()
@@ -124,14 +124,14 @@ public class Layer extends Asset
 		return text;
 	}
 	
-	public int getFrameRate()
+	public int getTextSize()
 	{
-		return frameRate;
+		return textSize;
 	}
 
-	public String getLabel()
+	public String getTypefaceName()
 	{
-		return label;
+		return typefaceName;
 	}
 	
 	public boolean isDirty()
@@ -196,10 +196,10 @@ public class Layer extends Asset
 		this.blendMode = value;
 	}
 	
-	public void setStrokeWidth(int value)
+	public void setTextColor(int value)
 	{
-		this.strokeWidth = value;
-		dirty = true; //strokeWidth has changed
+		this.textColor = value;
+		dirty = true; //textColor has changed
 	}
 	
 	public void setStartTime(long value)
@@ -207,16 +207,16 @@ public class Layer extends Asset
 		this.startTime = value;
 	}
 	
-	public void setShadowColor(int value)
+	public void setOutlineColor(int value)
 	{
-		this.shadowColor = value;
-		dirty = true; //shadowColor has changed
+		this.outlineColor = value;
+		dirty = true; //outlineColor has changed
 	}
 	
-	public void setPadding(int value)
+	public void setOutlineWidth(int value)
 	{
-		this.padding = value;
-		dirty = true; //padding has changed
+		this.outlineWidth = value;
+		dirty = true; //outlineWidth has changed
 	}
 	
 	public void setFadeDuration(int value)
@@ -235,15 +235,15 @@ public class Layer extends Asset
 		dirty = true; //text has changed
 	}
 	
-	public void setFrameRate(int value)
+	public void setTextSize(int value)
 	{
-		this.frameRate = value;
-		dirty = true; //frameRate has changed!
+		this.textSize = value;
+		dirty = true; //textSize has changed!
 	}
 	
-	public void setLabel(String value)
+	public void setTypefaceName(String value)
 	{
-		this.label = value;
+		this.typefaceName = value;
 		dirty = true;
 	}
 }

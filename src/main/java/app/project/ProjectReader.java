@@ -27,8 +27,8 @@ public class ProjectReader {
     }
 
     /**
-     * Keys map onto setters with other names, e.g. "starttime" to setFlags and "endtime" to
-     * setIndex. ProjectWriter uses the same mapping, so the two must change together. The
+     * Keys map onto setters with other names, e.g. "artist" to setTag and "track_url" to
+     * setBaseDir. ProjectWriter uses the same mapping, so the two must change together. The
      * selection is set even when the object is empty.
      */
     private void readBgm(JsonReader reader, Session session) throws IOException {
@@ -38,9 +38,9 @@ public class ProjectReader {
         while (reader.hasNext()) {
             String nextName = reader.nextName();
             if (nextName.equalsIgnoreCase("starttime")) {
-                selection.setFlags(reader.nextInt());
+                selection.setStartTime(reader.nextInt());
             } else if (nextName.equalsIgnoreCase("endtime")) {
-                selection.setIndex(reader.nextInt());
+                selection.setEndTime(reader.nextInt());
             } else if (nextName.equalsIgnoreCase("thumnail")) {
                 songInfo.setAlbumArt(Uri.parse(reader.nextString()));
             } else if (nextName.equalsIgnoreCase("artist")) {
@@ -141,11 +141,11 @@ public class ProjectReader {
         } else {
             layer = new Layer(letter);
             layer.setFadeDuration(speed);
-            layer.setFrameRate(textSize);
-            layer.setStrokeWidth(penColor);
-            layer.setShadowColor(penColorOut);
-            layer.setPadding(penWidthOut);
-            layer.setLabel(typeface);
+            layer.setTextSize(textSize);
+            layer.setTextColor(penColor);
+            layer.setOutlineColor(penColorOut);
+            layer.setOutlineWidth(penWidthOut);
+            layer.setTypefaceName(typeface);
             layer.setBlendMode(align);
             layer.setTrimStart(startTime);
             // "endtime" goes to setStartTime, which ProjectWriter writes back under "endtime".
@@ -162,7 +162,7 @@ public class ProjectReader {
      */
     private void readLetters(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList<ScalableLayer> arrayList = new ArrayList<>();
+        ArrayList<ScalableLayer> layers = new ArrayList<>();
         while (reader.hasNext()) {
             reader.beginObject();
             int speed = 1500;
@@ -236,22 +236,22 @@ public class ProjectReader {
             // array.
             if (letter != null && !letter.isEmpty()) {
                 ScalableLayer scalableLayer = new ScalableLayer(letter);
-                scalableLayer.setScale(effect);
+                scalableLayer.setEffect(effect);
                 scalableLayer.setFadeDuration(speed);
-                scalableLayer.setFrameRate(textSize);
-                scalableLayer.setStrokeWidth(penColor);
-                scalableLayer.setShadowColor(penColorOut);
-                scalableLayer.setPadding(penWidthOut);
-                scalableLayer.setLabel(typeface);
+                scalableLayer.setTextSize(textSize);
+                scalableLayer.setTextColor(penColor);
+                scalableLayer.setOutlineColor(penColorOut);
+                scalableLayer.setOutlineWidth(penWidthOut);
+                scalableLayer.setTypefaceName(typeface);
                 scalableLayer.setBlendMode(align);
                 scalableLayer.setTrimStart(startTime);
                 scalableLayer.setStartTime(endTime);
                 scalableLayer.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
-                arrayList.add(scalableLayer);
+                layers.add(scalableLayer);
             }
             reader.endObject();
         }
-        session.setLayers(arrayList);
+        session.setLayers(layers);
         reader.endArray();
     }
 
@@ -261,7 +261,7 @@ public class ProjectReader {
      */
     private void readPhotos(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList photos = new ArrayList();
         while (reader.hasNext()) {
             reader.beginObject();
             String path = null;
@@ -292,11 +292,11 @@ public class ProjectReader {
             if (path != null) {
                 Asset asset = new ImageItem(path);
                 asset.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
-                arrayList.add(asset);
+                photos.add(asset);
             }
             reader.endObject();
         }
-        session.setItems(arrayList);
+        session.setItems(photos);
         reader.endArray();
     }
 
@@ -305,7 +305,7 @@ public class ProjectReader {
      */
     private void readStickers(JsonReader reader, Session session) throws IOException {
         reader.beginArray();
-        ArrayList<StickerItem> arrayList = new ArrayList<>();
+        ArrayList<StickerItem> stickers = new ArrayList<>();
         while (reader.hasNext()) {
             reader.beginObject();
             String name = null;
@@ -348,12 +348,12 @@ public class ProjectReader {
                     stickerItem.setEffect(effect);
                     stickerItem.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
                     Logger.log("Read Sticker Data pos_x = " + posX);
-                    arrayList.add(stickerItem);
+                    stickers.add(stickerItem);
                 }
             }
             reader.endObject();
         }
-        session.setSegments(arrayList);
+        session.setSegments(stickers);
         reader.endArray();
     }
 
@@ -375,7 +375,7 @@ public class ProjectReader {
                 if (nextName.equalsIgnoreCase("file")) {
                     session.setPath(jsonReader.nextString());
                 } else if (nextName.equalsIgnoreCase("bgm_mute")) {
-                    session.setEnabled(jsonReader.nextBoolean());
+                    session.setMuted(jsonReader.nextBoolean());
                 } else if (nextName.equalsIgnoreCase("filter")) {
                     session.setOriginX(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("interval")) {
@@ -391,7 +391,7 @@ public class ProjectReader {
                 } else if (nextName.equalsIgnoreCase("transition")) {
                     session.setLimit(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("scaletype")) {
-                    session.setSpeed(jsonReader.nextInt());
+                    session.setScaleType(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("bgm")) {
                     readBgm(jsonReader, session);
                 } else if (nextName.equalsIgnoreCase("photos")) {

@@ -37,8 +37,8 @@ public class ProjectWriter {
         }
         writer.name("bgm");
         writer.beginObject();
-        writer.name("starttime").value(selection.getFlags());
-        writer.name("endtime").value(selection.getIndex());
+        writer.name("starttime").value(selection.getStartTime());
+        writer.name("endtime").value(selection.getEndTime());
         if (source.getAlbumArt() != null) {
             writer.name("thumnail").value(source.getAlbumArt().toString());
         }
@@ -77,12 +77,12 @@ public class ProjectWriter {
         // A null text is written as JSON null, which the reader accepts and turns into no layer.
         writer.name("letter").value(layer.getText());
         writer.name("speed").value(layer.getFadeDuration());
-        writer.name("textsize").value(layer.getFrameRate());
-        writer.name("pencolor").value(layer.getStrokeWidth());
-        writer.name("pencolorout").value(layer.getShadowColor());
-        writer.name("penwidthout").value(layer.getPadding());
-        if (layer.getLabel() != null) {
-            writer.name("typefacename").value(layer.getLabel());
+        writer.name("textsize").value(layer.getTextSize());
+        writer.name("pencolor").value(layer.getTextColor());
+        writer.name("pencolorout").value(layer.getOutlineColor());
+        writer.name("penwidthout").value(layer.getOutlineWidth());
+        if (layer.getTypefaceName() != null) {
+            writer.name("typefacename").value(layer.getTypefaceName());
         }
         writer.name("align").value(layer.getBlendMode());
         writer.name("starttime").value(layer.getTrimStart());
@@ -113,14 +113,14 @@ public class ProjectWriter {
             JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
             jsonWriter.beginObject();
             jsonWriter.name("file").value(file.getPath());
-            jsonWriter.name("bgm_mute").value(this.project.isEnabled());
+            jsonWriter.name("bgm_mute").value(this.project.isMuted());
             jsonWriter.name("filter").value(this.project.getOriginX());
             jsonWriter.name("duration").value(this.project.getDuration());
             jsonWriter.name("bordersize").value(this.project.getOriginY());
             jsonWriter.name("cornersize").value(this.project.getRotation());
             jsonWriter.name("background_color").value(this.project.getColor());
             jsonWriter.name("transition").value(this.project.getLimit());
-            jsonWriter.name("scaletype").value(this.project.getSpeed());
+            jsonWriter.name("scaletype").value(this.project.getScaleType());
             writeBgm(jsonWriter, this.project.getSelection());
             ArrayList<ImageItem> items = this.project.getItems();
             // "photos" is always written, even when empty.
@@ -128,10 +128,10 @@ public class ProjectWriter {
             jsonWriter.beginArray();
             Iterator<ImageItem> it = items.iterator();
             while (it.hasNext()) {
-                ImageItem next = it.next();
+                ImageItem photo = it.next();
                 jsonWriter.beginObject();
-                jsonWriter.name("path").value(next.getPath());
-                writeTransform(jsonWriter, next);
+                jsonWriter.name("path").value(photo.getPath());
+                writeTransform(jsonWriter, photo);
                 jsonWriter.endObject();
             }
             jsonWriter.endArray();
@@ -145,12 +145,12 @@ public class ProjectWriter {
                 jsonWriter.beginArray();
                 Iterator<StickerItem> it2 = segments.iterator();
                 while (it2.hasNext()) {
-                    StickerItem next2 = it2.next();
+                    StickerItem sticker = it2.next();
                     jsonWriter.beginObject();
-                    jsonWriter.name("name").value(next2.getName());
-                    jsonWriter.name("effect").value(next2.getEffect());
-                    jsonWriter.name("speed").value(next2.getSpeed());
-                    writeTransform(jsonWriter, next2);
+                    jsonWriter.name("name").value(sticker.getName());
+                    jsonWriter.name("effect").value(sticker.getEffect());
+                    jsonWriter.name("speed").value(sticker.getSpeed());
+                    writeTransform(jsonWriter, sticker);
                     jsonWriter.endObject();
                     stickerCount++;
                 }
@@ -169,11 +169,11 @@ public class ProjectWriter {
                 jsonWriter.beginArray();
                 Iterator<ScalableLayer> it3 = layers.iterator();
                 while (it3.hasNext()) {
-                    ScalableLayer next3 = it3.next();
+                    ScalableLayer layer = it3.next();
                     jsonWriter.beginObject();
-                    // ProjectReader reads this back through setScale.
-                    jsonWriter.name("effect").value(next3.getScale());
-                    writeLetter(jsonWriter, next3);
+                    // ProjectReader reads this back through setEffect.
+                    jsonWriter.name("effect").value(layer.getEffect());
+                    writeLetter(jsonWriter, layer);
                     jsonWriter.endObject();
                 }
                 jsonWriter.endArray();

@@ -21,10 +21,10 @@ public class Session
 	private int originY = 0;
 	private int rotation = 0;
 	private Layer layer = null;
-	private boolean enabled = false;
+	private boolean muted = false;
 	private ArrayList<ImageItem> items;
-	private int speed = 1;
-	private boolean hasSpeed = false;
+	private int scaleType = 1;
+	private boolean hasScaleType = false;
 	private ArrayList<StickerItem> segments;
 	private ArrayList<ScalableLayer> layers;
 	private int limit = 0;
@@ -40,9 +40,9 @@ public class Session
 	 */
 	private static Session instance;
 	
-	public static void setInstance(Session i)
+	public static void setInstance(Session session)
 	{
-		instance = i;
+		instance = session;
 	}
 	
 	/**
@@ -87,9 +87,9 @@ public class Session
 		return limit;
 	}
 	
-	public boolean isSpeedSet()
+	public boolean isScaleTypeSet()
 	{
-		return hasSpeed;	
+		return hasScaleType;	
 	}
 	
 	public boolean isChanged()
@@ -153,9 +153,9 @@ public class Session
 		changed = true;
 	}
 	
-	public void setEnabled(boolean value)
+	public void setMuted(boolean value)
 	{
-		this.enabled = value;
+		this.muted = value;
 	}
 	
 	/**
@@ -173,13 +173,13 @@ public class Session
 	}
 	
 	/**
-	 * hasSpeed stays true until reset.
+	 * hasScaleType stays true until reset.
 	 */
-	public void setSpeed(int value)
+	public void setScaleType(int value)
 	{
-		this.speed = value;
+		this.scaleType = value;
 		changed = true;
-		hasSpeed = true;
+		hasScaleType = true;
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public class Session
 	public void reset()
 	{
 		changed = false;
-		hasSpeed = false;
+		hasScaleType = false;
 	}
 	
 	public void save(Context context, String path) throws IOException
@@ -328,7 +328,7 @@ public class Session
 	{
 		//default if no items loaded
 		if(getItemCount() == 0)
-			return (int)1000;
+			return 1000;
 		
 		return (int)(duration / getItemCount());
 	}
@@ -349,9 +349,9 @@ public class Session
 		return layer;
 	}
 	
-	public boolean isEnabled()
+	public boolean isMuted()
 	{
-		return enabled;
+		return muted;
 	}
 	
 	public int getItemCount()
@@ -371,9 +371,9 @@ public class Session
 		return items;
 	}
 	
-	public int getSpeed()
+	public int getScaleType()
 	{
-		return speed;
+		return scaleType;
 	}
 	
 	public int getSegmentCount()

@@ -50,8 +50,8 @@ public class SessionSaveLoadTest {
         session.setOriginY(10);
         session.setRotation(25);
         session.setLimit(12);
-        session.setSpeed(2);
-        session.setEnabled(true);
+        session.setScaleType(2);
+        session.setMuted(true);
 
         SongInfo song = new SongInfo();
         song.setTitle("Tïtle");
@@ -62,19 +62,19 @@ public class SessionSaveLoadTest {
         song.setAlbumArt(Uri.parse("content://media/external/audio/albumart/3"));
         song.setBaseDir("http://127.0.0.1/t/42");
         Selection selection = new Selection(song);
-        selection.setFlags(1000);
+        selection.setStartTime(1000);
         session.setSelection(selection);
 
         Layer caption = new Layer("The Énd");
         caption.setPosition(320f, 320f);
-        caption.setFrameRate(44);
-        caption.setStrokeWidth(0xFFFF0000);
-        caption.setLabel("font_x");
+        caption.setTextSize(44);
+        caption.setTextColor(0xFFFF0000);
+        caption.setTypefaceName("font_x");
         caption.setTrimStart(500);
         caption.setStartTime(5500);
         session.setLayer(caption);
         ScalableLayer subtitle = new ScalableLayer("Hello");
-        subtitle.setScale(6);
+        subtitle.setEffect(6);
         subtitle.setBlendMode(2);
         subtitle.setFadeDuration(900);
         subtitle.setTrimStart(1000);
@@ -96,16 +96,16 @@ public class SessionSaveLoadTest {
         assertEquals(10, loaded.getOriginY());
         assertEquals(25, loaded.getRotation());
         assertEquals(12, loaded.getLimit());
-        assertEquals(2, loaded.getSpeed());
-        assertTrue(loaded.isEnabled());
+        assertEquals(2, loaded.getScaleType());
+        assertTrue(loaded.isMuted());
         assertFalse(loaded.isChanged());
         assertEquals(2, loaded.getItemCount());
         assertEquals("/sdcard/DCIM/b.jpg", loaded.getItems().get(1).getPath());
         assertTransform(photos.get(1), loaded.getItems().get(1));
 
         Selection music = loaded.getSelection();
-        assertEquals(1000, music.getFlags());
-        assertEquals(125000, music.getIndex());
+        assertEquals(1000, music.getStartTime());
+        assertEquals(125000, music.getEndTime());
         assertEquals("/sdcard/Music/t.mp3", music.getSourceName());
         assertEquals("Tïtle", music.getSource().getTitle());
         assertEquals("Artist", music.getSource().getTag());
@@ -115,16 +115,16 @@ public class SessionSaveLoadTest {
 
         Layer letter = loaded.getLayer();
         assertEquals("The Énd", letter.getText());
-        assertEquals(44, letter.getFrameRate());
-        assertEquals(0xFFFF0000, letter.getStrokeWidth());
-        assertEquals("font_x", letter.getLabel());
+        assertEquals(44, letter.getTextSize());
+        assertEquals(0xFFFF0000, letter.getTextColor());
+        assertEquals("font_x", letter.getTypefaceName());
         assertEquals(500, letter.getTrimStart());
         assertEquals(5500, letter.getStartTime());
         assertTransform(caption, letter);
 
         ScalableLayer text = loaded.getLayerAt(0);
         assertEquals("Hello", text.getText());
-        assertEquals(6, text.getScale());
+        assertEquals(6, text.getEffect());
         assertEquals(2, text.getBlendMode());
         assertEquals(900, text.getFadeDuration());
         assertEquals(1000, text.getTrimStart());
@@ -152,7 +152,7 @@ public class SessionSaveLoadTest {
         assertEquals(1, loaded.getSegmentCount());
         assertEquals(600, loaded.getLastSegment().getSpeed());
         assertEquals(4000, loaded.getLayer().getStartTime());
-        assertEquals(50, loaded.getLayer().getFrameRate());
+        assertEquals(50, loaded.getLayer().getTextSize());
         assertTrue(loaded.getLayers().isEmpty());
     }
 }

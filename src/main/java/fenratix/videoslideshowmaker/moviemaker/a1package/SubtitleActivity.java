@@ -141,13 +141,13 @@ public class SubtitleActivity extends BaseActivity {
                         typeface = getString(R.string.font_swagger);
                         prefs.setTextTypeface(typeface);
                     }
-                    this.scalableLayer.setLabel(typeface);
-                    this.scalableLayer.setFrameRate(prefs.getTextSize());
-                    this.scalableLayer.setPadding(prefs.getTextOutlineSize());
-                    this.scalableLayer.setStrokeWidth(prefs.getTextInColor());
-                    this.scalableLayer.setShadowColor(prefs.getTextOutColor());
+                    this.scalableLayer.setTypefaceName(typeface);
+                    this.scalableLayer.setTextSize(prefs.getTextSize());
+                    this.scalableLayer.setOutlineWidth(prefs.getTextOutlineSize());
+                    this.scalableLayer.setTextColor(prefs.getTextInColor());
+                    this.scalableLayer.setOutlineColor(prefs.getTextOutColor());
                     this.scalableLayer.setBlendMode(prefs.getTextAlign());
-                    this.scalableLayer.setScale(prefs.getTextEffect());
+                    this.scalableLayer.setEffect(prefs.getTextEffect());
                     this.scalableLayer.setFadeDuration(prefs.getTextSpeed());
                 } else {
                     this.scalableLayer.setText(letterText);

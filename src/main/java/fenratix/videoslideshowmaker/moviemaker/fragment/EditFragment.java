@@ -806,7 +806,7 @@ public class EditFragment extends Fragment {
             public void onEffectSelected(int effectId) {
                 // The chosen effect id is stored through setScale and also saved as the default
                 // text effect.
-                textLayer.setScale(effectId);
+                textLayer.setEffect(effectId);
 
                 SlideshowPrefs.getInstance(requireContext()).setTextEffect(effectId);
 
@@ -989,7 +989,7 @@ public class EditFragment extends Fragment {
         final Layer layer = (Layer) asset;
 
         String[] data = getResources().getStringArray(R.array.typeface);
-        String selectedFont = layer.getLabel();
+        String selectedFont = layer.getTypefaceName();
 
         View fullView = LayoutInflater.from(getContext()).inflate(R.layout.view_base_bottom_dialog, null);
         final ImageButton closeBtn = fullView.findViewById(R.id.btn_close);
@@ -1017,7 +1017,7 @@ public class EditFragment extends Fragment {
                 } else {
                     SlideshowPrefs.getInstance(requireContext()).setTextTypeface(font);
                 }
-                layer.setLabel(font);
+                layer.setTypefaceName(font);
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
@@ -1470,14 +1470,14 @@ public class EditFragment extends Fragment {
                 Selection selection = Session.getInstance().getSelection();
                 // Music is started only when a track is selected, the session is not enabled, and
                 // the source file exists on disk. Otherwise the preview runs silently.
-                if (selection != null && !Session.getInstance().isEnabled()) {
+                if (selection != null && !Session.getInstance().isMuted()) {
                     String audio = selection.getSourceName();
                     if (audio != null && new File(audio).exists()) {
                         mediaPlayer.setSource(audio);
                         try {
                             // Any failure in seek or start is only logged, and the picture keeps
                             // advancing without sound.
-                            long from = selection.getFlags();
+                            long from = selection.getStartTime();
                             // The track is seeked to the selection's start plus the preview
                             // offset, so sound and picture begin at the same point. The sum is
                             // cast to int.

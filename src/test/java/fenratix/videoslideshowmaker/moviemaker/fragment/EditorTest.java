@@ -274,7 +274,7 @@ public class EditorTest {
 
         tap(2);
         row(3).performClick();
-        assertEquals(3, caption.getScale());
+        assertEquals(3, caption.getEffect());
         assertEquals(3, prefs.getTextEffect());
         settle();
         tap(2);
@@ -287,19 +287,19 @@ public class EditorTest {
         tap(3);
         String font = activity.getResources().getStringArray(R.array.typeface)[1];
         row(1).findViewById(R.id.imageview).performClick();
-        assertEquals(font, caption.getLabel());
+        assertEquals(font, caption.getTypefaceName());
         assertEquals(font, prefs.getTextTypeface());
 
         tap(4);
         userDrags(fullPanel().findViewById(R.id.seekbar_fontsize), 30);
-        assertEquals(55, caption.getFrameRate());
+        assertEquals(55, caption.getTextSize());
         back();
         assertEquals(55, prefs.getTextSize());
 
         tap(5);
         RecyclerView colors = fullPanel().findViewById(R.id.recycler_view_font_color);
         colors.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_view).performClick();
-        assertEquals(ColorPalette.getColor(3), caption.getStrokeWidth());
+        assertEquals(ColorPalette.getColor(3), caption.getTextColor());
         back();
         assertEquals(ColorPalette.getColor(3), prefs.getTextInColor());
 
@@ -433,7 +433,7 @@ public class EditorTest {
         info.setPath(song.getPath());
         info.setPosition(20000);
         Selection selection = new Selection(info);
-        selection.setFlags(2000);
+        selection.setStartTime(2000);
         session.setSelection(selection);
         // The preview runs on the wall clock: a short show keeps the test short.
         session.setDuration(600);

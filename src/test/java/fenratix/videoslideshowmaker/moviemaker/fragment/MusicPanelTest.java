@@ -111,16 +111,16 @@ public class MusicPanelTest {
         SeekBar bar = (SeekBar) panel(R.id.seekbar);
         assertEquals(5000, bar.getMax());
         bar.setProgress(2000);
-        assertEquals(2000, selection.getFlags());
+        assertEquals(2000, selection.getStartTime());
         assertEquals("2.000 s", ((TextView) panel(R.id.tv_starttime)).getText().toString());
 
         panel(R.id.btn_delete).performClick();
         idle();
-        assertTrue(session.isEnabled());
+        assertTrue(session.isMuted());
         tapMusic();
         panel(R.id.btn_delete).performClick();
         idle();
-        assertFalse(session.isEnabled());
+        assertFalse(session.isMuted());
 
         panel(R.id.btn_search).performClick();
         idle();
