@@ -74,11 +74,11 @@ public class StorageActivity extends AppCompatActivity {
                     // Switches between the list and the empty view based on how many entries
                     // remain after the removal.
                     if (StorageActivity.this.arrayList.size() > 0) {
-                        StorageActivity.this.recAlbum.setVisibility(0);
-                        StorageActivity.this.linNoVideo.setVisibility(8);
+                        StorageActivity.this.recAlbum.setVisibility(View.VISIBLE);
+                        StorageActivity.this.linNoVideo.setVisibility(View.GONE);
                     } else {
-                        StorageActivity.this.recAlbum.setVisibility(8);
-                        StorageActivity.this.linNoVideo.setVisibility(0);
+                        StorageActivity.this.recAlbum.setVisibility(View.GONE);
+                        StorageActivity.this.linNoVideo.setVisibility(View.VISIBLE);
                     }
                     StorageActivity.this.fileAdapter.notifyDataSetChanged();
                     return;
@@ -147,8 +147,8 @@ public class StorageActivity extends AppCompatActivity {
                 // FileProvider.getUriForFile throws if no provider with that authority covers the
                 // file.
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(str2)));
-                intent.addFlags(1);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
                 return;
             }
@@ -156,7 +156,7 @@ public class StorageActivity extends AppCompatActivity {
         } else {
             str3 = "App not Installed";
         }
-        Toast.makeText(this, str3, 0).show();
+        Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -177,8 +177,8 @@ public class StorageActivity extends AppCompatActivity {
         this.arrayList = getVideoPaths(getString(R.string.app_name));
         System.out.println("SIZE == " + this.arrayList.size());
         if (this.arrayList.size() > 0) {
-            this.recAlbum.setVisibility(0);
-            this.linNoVideo.setVisibility(8);
+            this.recAlbum.setVisibility(View.VISIBLE);
+            this.linNoVideo.setVisibility(View.GONE);
             this.fileAdapter = new FileAdapter(this, this.arrayList, new FileAdapter.OnFileActionListener() {
                 @Override
                 public void onShare(int n) {
@@ -186,13 +186,13 @@ public class StorageActivity extends AppCompatActivity {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/*");
                         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getPackageName() + ".provider", new File(StorageActivity.this.arrayList.get(n))));
-                        intent.addFlags(1);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         StorageActivity storageActivity = StorageActivity.this;
                         storageActivity.startActivity(Intent.createChooser(intent, storageActivity.getString(R.string.app_name)));
                         return;
                     }
-                    Toast.makeText(StorageActivity.this, "File Not Available", 0).show();
+                    Toast.makeText(StorageActivity.this, "File Not Available", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -210,9 +210,9 @@ public class StorageActivity extends AppCompatActivity {
                 @Override
                 public void onPlay(int n) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setDataAndType(FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getApplicationContext().getPackageName() + ".provider", new File(StorageActivity.this.arrayList.get(n))), "video/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     StorageActivity.this.startActivity(intent);
                 }
 
@@ -230,8 +230,8 @@ public class StorageActivity extends AppCompatActivity {
             });
             this.recAlbum.setAdapter(this.fileAdapter);
         } else {
-            this.recAlbum.setVisibility(8);
-            this.linNoVideo.setVisibility(0);
+            this.recAlbum.setVisibility(View.GONE);
+            this.linNoVideo.setVisibility(View.VISIBLE);
         }
         // Session.create runs before PhotoActivity opens for a new video.
         this.lin_newVideo.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class StorageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Session.create(StorageActivity.this);
 
-                StorageActivity.this.startActivity(new Intent(StorageActivity.this, PhotoActivity.class).addFlags(67108864));
+                StorageActivity.this.startActivity(new Intent(StorageActivity.this, PhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
     }
