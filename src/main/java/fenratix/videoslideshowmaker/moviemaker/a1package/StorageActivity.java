@@ -29,10 +29,10 @@ import fenratix.videoslideshowmaker.moviemaker.R;
 
 /**
  * Lists finished videos from Downloads/<app_name>, newest first, with share, play and delete
- * actions per row. arrayList backs the rows, and adapter positions index into it.
+ * actions per row. videoPaths backs the rows, and adapter positions index into it.
  */
 public class StorageActivity extends AppCompatActivity {
-    ArrayList<String> arrayList;
+    ArrayList<String> videoPaths;
     FileAdapter fileAdapter;
     LinearLayout linNoVideo;
     LinearLayout lin_newVideo;
@@ -41,10 +41,10 @@ public class StorageActivity extends AppCompatActivity {
      * A package counts as installed only when getPackageInfo finds it. Any NameNotFoundException
      * means false.
      */
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -55,25 +55,25 @@ public class StorageActivity extends AppCompatActivity {
      * Asks before deleting. The Yes action does anything only if the file still exists. Otherwise
      * the list and views stay as they are.
      */
-    public void confirmDelete(final String str) {
+    public void confirmDelete(final String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure to delete ?");
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int n) {
-                if (new File(str).exists()) {
+                if (new File(path).exists()) {
                     // A String argument selects remove(Object), so the first entry equal to the
                     // path is removed, not an index.
-                    StorageActivity.this.arrayList.remove(str);
-                    new File(str).delete();
+                    StorageActivity.this.videoPaths.remove(path);
+                    new File(path).delete();
                     // The media scanner is given the removed path so the media store reflects the
                     // deletion.
-                    MediaScannerConnection.scanFile(StorageActivity.this, new String[]{str}, null, null);
+                    MediaScannerConnection.scanFile(StorageActivity.this, new String[]{path}, null, null);
 
                     // Switches between the list and the empty view based on how many entries
                     // remain after the removal.
-                    if (StorageActivity.this.arrayList.size() > 0) {
+                    if (StorageActivity.this.videoPaths.size() > 0) {
                         StorageActivity.this.recAlbum.setVisibility(View.VISIBLE);
                         StorageActivity.this.linNoVideo.setVisibility(View.GONE);
                     } else {
@@ -96,13 +96,13 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns paths of files directly inside Downloads/<str>. A missing or unreadable folder makes
-     * listFiles return null, which yields an empty list. Subfolders are only logged and never
-     * searched.
+     * Returns paths of files directly inside Downloads/<folderName>. A missing or unreadable
+     * folder makes listFiles return null, which yields an empty list. Subfolders are only logged
+     * and never searched.
      */
-    public ArrayList<String> getVideoPaths(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + str);
+    public ArrayList<String> getVideoPaths(String folderName) {
+        ArrayList<String> paths = new ArrayList<>();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + folderName);
         System.out.println("PATH==" + file.getAbsolutePath());
         File[] listFiles = file.listFiles();
 
@@ -122,41 +122,41 @@ public class StorageActivity extends AppCompatActivity {
                     // 1024 bytes or less are left out.
                     if ((listFiles[i].getName().contains(".mp4") || listFiles[i].getName().contains(".3gp")) && new File(listFiles[i].getPath().toString()).length() > 1024) {
 
-                        arrayList.add(listFiles[i].getPath());
+                        paths.add(listFiles[i].getPath());
                     }
                 } else if (listFiles[i].isDirectory()) {
                     System.out.println("Directory " + listFiles[i].getName());
                 }
             }
         }
-        return arrayList;
+        return paths;
     }
 
     /**
-     * Sends video str2 only to package str through a chooser. The package check runs first, so a
-     * missing app is reported even when the file is also missing.
+     * Sends the video at videoPath only to package packageName through a chooser. The package
+     * check runs first, so a missing app is reported even when the file is also missing.
      */
-    public void shareToApp(String str, String str2) {
-        String str3;
-        if (isPackageInstalled(str)) {
-            if (new File(str2).exists()) {
+    public void shareToApp(String packageName, String videoPath) {
+        String message;
+        if (isPackageInstalled(packageName)) {
+            if (new File(videoPath).exists()) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
-                intent.setPackage(str);
+                intent.setPackage(packageName);
                 // The URI authority is the package name plus ".provider".
                 // FileProvider.getUriForFile throws if no provider with that authority covers the
                 // file.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(str2)));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(videoPath)));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
                 return;
             }
-            str3 = "File Not Available";
+            message = "File Not Available";
         } else {
-            str3 = "App not Installed";
+            message = "App not Installed";
         }
-        Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -168,24 +168,24 @@ public class StorageActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.storage_activity);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.arrayList = new ArrayList<>();
+        this.videoPaths = new ArrayList<>();
         this.recAlbum = (RecyclerView) findViewById(R.id.recAlbum);
         this.recAlbum.setLayoutManager(new LinearLayoutManager(this));
         this.lin_newVideo = (LinearLayout) findViewById(R.id.lin_newVideo);
         this.linNoVideo = (LinearLayout) findViewById(R.id.linNoVideo);
         // The folder name under Downloads is the app_name string resource.
-        this.arrayList = getVideoPaths(getString(R.string.app_name));
-        System.out.println("SIZE == " + this.arrayList.size());
-        if (this.arrayList.size() > 0) {
+        this.videoPaths = getVideoPaths(getString(R.string.app_name));
+        System.out.println("SIZE == " + this.videoPaths.size());
+        if (this.videoPaths.size() > 0) {
             this.recAlbum.setVisibility(View.VISIBLE);
             this.linNoVideo.setVisibility(View.GONE);
-            this.fileAdapter = new FileAdapter(this, this.arrayList, new FileAdapter.OnFileActionListener() {
+            this.fileAdapter = new FileAdapter(this, this.videoPaths, new FileAdapter.OnFileActionListener() {
                 @Override
                 public void onShare(int n) {
-                    if (new File(StorageActivity.this.arrayList.get(n)).exists()) {
+                    if (new File(StorageActivity.this.videoPaths.get(n)).exists()) {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("video/*");
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getPackageName() + ".provider", new File(StorageActivity.this.arrayList.get(n))));
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getPackageName() + ".provider", new File(StorageActivity.this.videoPaths.get(n))));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         StorageActivity storageActivity = StorageActivity.this;
@@ -198,20 +198,20 @@ public class StorageActivity extends AppCompatActivity {
                 @Override
                 public void onWhatsApp(int n) {
                     StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.whatsapp", storageActivity.arrayList.get(n));
+                    storageActivity.shareToApp("com.whatsapp", storageActivity.videoPaths.get(n));
                 }
 
                 @Override
                 public void onFacebook(int n) {
                     StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.facebook.katana", storageActivity.arrayList.get(n));
+                    storageActivity.shareToApp("com.facebook.katana", storageActivity.videoPaths.get(n));
                 }
 
                 @Override
                 public void onPlay(int n) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setDataAndType(FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getApplicationContext().getPackageName() + ".provider", new File(StorageActivity.this.arrayList.get(n))), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getApplicationContext().getPackageName() + ".provider", new File(StorageActivity.this.videoPaths.get(n))), "video/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     StorageActivity.this.startActivity(intent);
                 }
@@ -219,13 +219,13 @@ public class StorageActivity extends AppCompatActivity {
                 @Override
                 public void onInstagram(int n) {
                     StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.instagram.android", storageActivity.arrayList.get(n));
+                    storageActivity.shareToApp("com.instagram.android", storageActivity.videoPaths.get(n));
                 }
 
                 @Override
                 public void onDelete(int n) {
                     StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.confirmDelete(storageActivity.arrayList.get(n));
+                    storageActivity.confirmDelete(storageActivity.videoPaths.get(n));
                 }
             });
             this.recAlbum.setAdapter(this.fileAdapter);
