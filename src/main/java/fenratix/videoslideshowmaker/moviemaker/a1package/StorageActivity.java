@@ -188,8 +188,7 @@ public class StorageActivity extends AppCompatActivity {
                         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StorageActivity.this, StorageActivity.this.getPackageName() + ".provider", new File(StorageActivity.this.videoPaths.get(n))));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        StorageActivity storageActivity = StorageActivity.this;
-                        storageActivity.startActivity(Intent.createChooser(intent, storageActivity.getString(R.string.app_name)));
+                        StorageActivity.this.startActivity(Intent.createChooser(intent, StorageActivity.this.getString(R.string.app_name)));
                         return;
                     }
                     Toast.makeText(StorageActivity.this, "File Not Available", Toast.LENGTH_SHORT).show();
@@ -197,14 +196,12 @@ public class StorageActivity extends AppCompatActivity {
 
                 @Override
                 public void onWhatsApp(int n) {
-                    StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.whatsapp", storageActivity.videoPaths.get(n));
+                    StorageActivity.this.shareToApp("com.whatsapp", StorageActivity.this.videoPaths.get(n));
                 }
 
                 @Override
                 public void onFacebook(int n) {
-                    StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.facebook.katana", storageActivity.videoPaths.get(n));
+                    StorageActivity.this.shareToApp("com.facebook.katana", StorageActivity.this.videoPaths.get(n));
                 }
 
                 @Override
@@ -218,14 +215,12 @@ public class StorageActivity extends AppCompatActivity {
 
                 @Override
                 public void onInstagram(int n) {
-                    StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.shareToApp("com.instagram.android", storageActivity.videoPaths.get(n));
+                    StorageActivity.this.shareToApp("com.instagram.android", StorageActivity.this.videoPaths.get(n));
                 }
 
                 @Override
                 public void onDelete(int n) {
-                    StorageActivity storageActivity = StorageActivity.this;
-                    storageActivity.confirmDelete(storageActivity.videoPaths.get(n));
+                    StorageActivity.this.confirmDelete(StorageActivity.this.videoPaths.get(n));
                 }
             });
             this.recAlbum.setAdapter(this.fileAdapter);
