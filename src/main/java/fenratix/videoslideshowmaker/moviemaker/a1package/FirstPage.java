@@ -138,7 +138,7 @@ public class FirstPage extends AppCompatActivity {
 
             // Both permissions have to be granted; if either is denied a long toast is shown.
             if (!writeAccepted || !readAccepted) {
-                Toast.makeText(this, "Permission Denied", 1).show();
+                Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
             }
         }
     }
