@@ -90,8 +90,8 @@ public class FirstPage extends AppCompatActivity {
     }
 
 
-    private void applyLocale(String localStr) {
-        LocaleHelper.setLocale(this, localStr);
+    private void applyLocale(String language) {
+        LocaleHelper.setLocale(this, language);
     }
 
     public void showLanguageDialog() {
