@@ -79,9 +79,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
             this.mFontView.setTypeface(FontLoader.load(this.context, this.fontName));
             // The check mark is matched by name with equals, not by position.
             if (selectedFont == null || !this.fontName.equals(selectedFont)) {
-                this.mImageView.setVisibility(8);
+                this.mImageView.setVisibility(View.GONE);
             } else {
-                this.mImageView.setVisibility(0);
+                this.mImageView.setVisibility(View.VISIBLE);
             }
         }
 
