@@ -27,22 +27,22 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     private String selectedFont;
 
     public interface FontSelectListener {
-        void onFontSelected(String font, int i);
+        void onFontSelected(String font, int position);
     }
 
-    public FontAdapter(String[] strArr, String str, FontSelectListener fontSelectListener) {
-        this.listener = fontSelectListener;
-        this.fontNames = strArr;
-        this.selectedFont = str;
-    }
-
-    @Override
-    public void onBindViewHolder(FontAdapter.ViewHolder viewHolder, int i) {
-        viewHolder.bind(i);
+    public FontAdapter(String[] fontNames, String selectedFont, FontSelectListener listener) {
+        this.listener = listener;
+        this.fontNames = fontNames;
+        this.selectedFont = selectedFont;
     }
 
     @Override
-    public FontAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public void onBindViewHolder(FontAdapter.ViewHolder viewHolder, int position) {
+        viewHolder.bind(position);
+    }
+
+    @Override
+    public FontAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(viewGroup.getContext(), LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_font_selector, viewGroup, false));
     }
 
@@ -73,9 +73,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
             this.context = context;
         }
 
-        public void bind(int i) {
-            this.position = i;
-            this.fontName = fontNames[i];
+        public void bind(int position) {
+            this.position = position;
+            this.fontName = fontNames[position];
             this.mFontView.setTypeface(FontLoader.load(this.context, this.fontName));
             // The check mark is matched by name with equals, not by position.
             if (selectedFont == null || !this.fontName.equals(selectedFont)) {
