@@ -48,11 +48,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        String[] strArr = this.fontNames;
-        if (strArr == null) {
+        if (this.fontNames == null) {
             return 0;
         }
-        return strArr.length;
+        return this.fontNames.length;
     }
     /**
      * Keeps the name and position from the last bind so a click reports the row it currently
