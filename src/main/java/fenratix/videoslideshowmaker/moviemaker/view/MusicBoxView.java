@@ -58,8 +58,8 @@ public class MusicBoxView
         View divider = new View(getContext());
         DisplayUtils.dpToPx(getContext(), 1);
         divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_dividers));
-        // -2 is WRAP_CONTENT for the width; the height is one pixel.
-        divider.setLayoutParams(new FrameLayout.LayoutParams(-2, 1, 0));
+        // The width wraps its content; the height is one pixel.
+        divider.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 1, 0));
         contentsLayout.addView(divider);
     }
 
@@ -88,23 +88,22 @@ public class MusicBoxView
                 }
             }
         });
-        // 8 is View.GONE, so nothing shows until showLoading, setItem or a state method runs.
-        emptyLayout.setVisibility(8);
-        progressBar.setVisibility(8);
-        contentsLayout.setVisibility(8);
+        // Nothing shows until showLoading, setItem or a state method runs.
+        emptyLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        contentsLayout.setVisibility(View.GONE);
     }
 
     private void showContents() {
-        emptyLayout.setVisibility(8);
-        progressBar.setVisibility(8);
-        // 0 is View.VISIBLE.
-        contentsLayout.setVisibility(0);
+        emptyLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        contentsLayout.setVisibility(View.VISIBLE);
     }
 
     private void showEmpty() {
-        emptyLayout.setVisibility(0);
-        progressBar.setVisibility(8);
-        contentsLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        contentsLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -116,9 +115,9 @@ public class MusicBoxView
     }
 
     public void showLoading() {
-        emptyLayout.setVisibility(8);
-        progressBar.setVisibility(0);
-        contentsLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        contentsLayout.setVisibility(View.GONE);
     }
 
 
