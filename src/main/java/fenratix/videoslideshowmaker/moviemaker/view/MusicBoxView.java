@@ -48,9 +48,9 @@ public class MusicBoxView
         songItemView.setItem(songInfo);
         songItemView.setListener(new SongItemView.ItemListener() {
             @Override
-            public void onItemClick(SongInfo param) {
+            public void onItemClick(SongInfo song) {
                 if (listener != null) {
-                    listener.onItemClick(param);
+                    listener.onItemClick(song);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class MusicBoxView
     }
 
     public interface MusicBoxListener {
-        void onItemClick(SongInfo param);
+        void onItemClick(SongInfo song);
 
         void onMoreClick();
 
