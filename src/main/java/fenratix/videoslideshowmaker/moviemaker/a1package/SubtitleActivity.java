@@ -31,7 +31,7 @@ public class SubtitleActivity extends BaseActivity {
         Intent intent = getIntent();
         // The incoming intent is reused as the result, with letter_index overwritten.
         intent.putExtra("letter_index", this.selectedIndex);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -103,7 +103,7 @@ public class SubtitleActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, R.id.action_confirm, 1, R.string.action_confirm).setIcon(R.drawable.ic_if_check_1540179).setShowAsAction(5);
+        menu.add(Menu.NONE, R.id.action_confirm, 1, R.string.action_confirm).setIcon(R.drawable.ic_if_check_1540179).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return super.onCreateOptionsMenu(menu);
     }
 
