@@ -158,19 +158,19 @@ public class SubtitleActivity extends BaseActivity {
                 if (this.scalableLayer.getStartTime() <= 0) {
                     this.textRenderer.setStyle(this.scalableLayer);
                     // display time grows with the number of wrapped lines
-                    long size = ((long) (this.textRenderer.splitLines(letterText, 640).size() * 2000)) + 200;
-                    if (size < session.getFrameDuration()) {
-                        size = session.getFrameDuration();
+                    long displayTime = ((long) (this.textRenderer.splitLines(letterText, 640).size() * 2000)) + 200;
+                    if (displayTime < session.getFrameDuration()) {
+                        displayTime = session.getFrameDuration();
                     }
-                    if (size < 3000) {
-                        size = 3000;
+                    if (displayTime < 3000) {
+                        displayTime = 3000;
                     }
-                    // Clamped to the session length. With duration 10000, letterTime 8000 and size
-                    // 3000, the value becomes 10000.
-                    if (size + this.letterTime > session.getDuration()) {
+                    // Clamped to the session length. With duration 10000, letterTime 8000 and
+                    // displayTime 3000, the value becomes 10000.
+                    if (displayTime + this.letterTime > session.getDuration()) {
                         this.scalableLayer.setStartTime(session.getDuration());
                     } else {
-                        this.scalableLayer.setStartTime(this.letterTime + size);
+                        this.scalableLayer.setStartTime(this.letterTime + displayTime);
                     }
                 }
                 // The layer is added only when it had no index. The index is read back from the
