@@ -83,7 +83,7 @@ public class AdsActivity extends AppCompatActivity {
 
     public void loadAds() {
         progressBar.setVisibility(View.VISIBLE);
-        Request<String> ringRequest = new StringRequest(0,
+        Request<String> ringRequest = new StringRequest(Request.Method.GET,
                 "http://www.listing-host.example/feed/list.php",
                 new Response.Listener<String>() {
                     @Override
