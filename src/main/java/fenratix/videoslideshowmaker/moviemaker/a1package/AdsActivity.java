@@ -83,7 +83,7 @@ public class AdsActivity extends AppCompatActivity {
 
     public void loadAds() {
         progressBar.setVisibility(View.VISIBLE);
-        Request<String> ringRequest = new StringRequest(Request.Method.GET,
+        Request<String> feedRequest = new StringRequest(Request.Method.GET,
                 "http://www.listing-host.example/feed/list.php",
                 new Response.Listener<String>() {
                     @Override
@@ -147,9 +147,9 @@ public class AdsActivity extends AppCompatActivity {
             }
 
         };
-        ringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        feedRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
         requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(ringRequest);
+        requestQueue.add(feedRequest);
     }
 
     @Override
