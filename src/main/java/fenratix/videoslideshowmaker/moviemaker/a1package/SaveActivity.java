@@ -75,7 +75,7 @@ public class SaveActivity extends BaseActivity {
 		playButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    // The authority is the package name plus ".provider" and must match the declared
@@ -89,7 +89,7 @@ public class SaveActivity extends BaseActivity {
 		shareButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				File file = new File(filePath);
 				// Share only when the file is still on disk; otherwise a toast is shown.
 				if (file.exists()) {
