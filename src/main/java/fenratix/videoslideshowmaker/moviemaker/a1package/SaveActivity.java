@@ -66,8 +66,7 @@ public class SaveActivity extends BaseActivity {
 		thumbnailView = (ImageView)findViewById(R.id.thumnail_image);
 		filePathView.setText(filePath);
 		// The thumbnail for the video file is loaded into thumbnailView.
-		ThumbnailTask thumnailTask = new ThumbnailTask(null, thumbnailView, null);
-		thumnailTask.execute(filePath);
+		new ThumbnailTask(null, thumbnailView, null).execute(filePath);
 		shareButton = (ImageView)findViewById(R.id.btn_share);
 		
 		setupAdBanner();
