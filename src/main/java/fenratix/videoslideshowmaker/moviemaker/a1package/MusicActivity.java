@@ -28,7 +28,7 @@ import fenratix.videoslideshowmaker.moviemaker.fragment.AbsListFragment;
 /** Activity for choosing a background music */
 public class MusicActivity extends BaseActivity {
 	/** Music player */
-	private MusicPlayerDialog musicTask;
+	private MusicPlayerDialog playerDialog;
 	/** Selected music */
 	private SongInfo selectedMusic;
 	/** TRUE if Activity is on the foreground */
@@ -112,8 +112,8 @@ public class MusicActivity extends BaseActivity {
 		super.onPause();
 		// Playback is paused whenever the screen leaves the foreground.
 		resumed = false;
-		if (musicTask != null) {
-			musicTask.pause();
+		if (playerDialog != null) {
+			playerDialog.pause();
 		}
 	}
 
@@ -173,17 +173,17 @@ public class MusicActivity extends BaseActivity {
 	}
 
 	/**
-	 * Cancel first music task
+	 * Dismiss the current player dialog
 	 */
-	synchronized private void cancelMusicTask() {
-		if (musicTask != null) {
-			musicTask.dismiss();
-			musicTask = null;
+	synchronized private void dismissPlayerDialog() {
+		if (playerDialog != null) {
+			playerDialog.dismiss();
+			playerDialog = null;
 		}
 	}
 
 	/**
-	 * Start new music playing task
+	 * Show a new player dialog
 	 *
 	 * @param sound
 	 *            sound to be played on this
@@ -191,14 +191,14 @@ public class MusicActivity extends BaseActivity {
 	synchronized private void useMusic(SongInfo sound) {
 		// Only one player dialog exists at a time. The previous one is dismissed before the new
 		// one is built.
-		cancelMusicTask();
+		dismissPlayerDialog();
 
-		musicTask = new MusicPlayerDialog(this, sound);
-		musicTask.setPositiveButtonRes(R.string.music_use, new BaseDialog.ButtonListener() {
+		playerDialog = new MusicPlayerDialog(this, sound);
+		playerDialog.setPositiveButtonRes(R.string.music_use, new BaseDialog.ButtonListener() {
 			@Override
 			public void onClick() {
 				// The song is read from the dialog when the button is pressed.
-				SongInfo info = musicTask.getMusic();	// Music to be downloaded
+				SongInfo info = playerDialog.getMusic();	// Music to be downloaded
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -217,7 +217,7 @@ public class MusicActivity extends BaseActivity {
 				});
 			}
 		});
-		musicTask.show2();
+		playerDialog.show2();
 	}
 
 }
