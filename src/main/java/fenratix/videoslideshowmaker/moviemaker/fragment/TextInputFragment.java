@@ -28,13 +28,13 @@ public class TextInputFragment extends Fragment {
     }
 
     /**
-     * Stores the initial text as argument "param1"; onCreate reads it back and onCreateView puts it in
+     * Stores the initial text as argument "text"; onCreate reads it back and onCreateView puts it in
      * the field.
      */
     public static TextInputFragment newInstance(String text) {
         TextInputFragment fragment = new TextInputFragment();
         Bundle args = new Bundle();
-        args.putString("param1", text);
+        args.putString("text", text);
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,7 +55,7 @@ public class TextInputFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.getArguments() != null) {
-            this.text = this.getArguments().getString("param1");
+            this.text = this.getArguments().getString("text");
         }
 
     }
