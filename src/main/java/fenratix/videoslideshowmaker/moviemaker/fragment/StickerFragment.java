@@ -55,8 +55,8 @@ public class StickerFragment extends Fragment
             }
         });
         this.mGridView.setAdapter(this.gridAdapter);
-        // Orientation 0 is horizontal and the order is not reversed.
-        this.mListView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        // Horizontal, and the order is not reversed.
+        this.mListView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.listAdapter = new StickerListAdapter(new StickerListAdapter.StickerSelectListener() {
             @Override
             public void onSelected(int position) {
