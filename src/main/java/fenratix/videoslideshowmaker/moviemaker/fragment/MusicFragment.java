@@ -100,10 +100,9 @@ public class MusicFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        AsyncTask task = this.loadTask;
-        if(task != null) {
+        if(this.loadTask != null) {
             // false lets a running query finish its work, but AsyncTask then skips onPostExecute.
-            task.cancel(false);
+            this.loadTask.cancel(false);
         }
 
         // Unbinding comes after the cancel so that a late result does not reach a nulled
