@@ -70,12 +70,11 @@ public class SaveFragment extends Fragment
      */
     private void updateProgress(int progress) {
         if(this.mProgressbar != null) {
-            DonutProgress progressBar = this.mProgressbar;
             if(progress > 100) {
                 progress = 100;
             }
 
-            progressBar.setProgress(progress);
+            this.mProgressbar.setProgress(progress);
         }
 
     }
