@@ -407,7 +407,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
         private String errorMessage;
         private VideoEncoder exporter;
         private Context context;
-        private WeakReference activityRef;
+        private WeakReference<EditActivity> activityRef;
         private boolean interrupted = false;
 
         public ExportTask(EditActivity activity) {
@@ -493,7 +493,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
             // This runs on the UI thread, and the activity is reached through the weak reference,
             // so updates are dropped once it has been collected.
-            EditActivity activity = (EditActivity) activityRef.get();
+            EditActivity activity = activityRef.get();
 
             if (activity != null) {
 
@@ -508,7 +508,7 @@ public class EditActivity extends BaseActivity implements EditFragment.OnFragmen
 
             Logger.log("Video Task onPostExecute");
 
-            EditActivity activity = (EditActivity) activityRef.get();
+            EditActivity activity = activityRef.get();
 
             // Results are delivered only while the activity is still reachable and the task was
             // not interrupted.
