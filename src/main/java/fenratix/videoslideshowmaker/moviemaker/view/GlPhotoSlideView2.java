@@ -46,24 +46,24 @@ public class GlPhotoSlideView2
         private Viewport viewport;
         private PhotoStickerRenderer renderer;
 
-        public void panBy(float x, float y) {
+        public void touchDown(float x, float y) {
             // Touch-down is forwarded only while an asset is selected; coordinates are multiplied
             // by the viewport's X and Y ratios before reaching the renderer.
             if ((renderer != null) && (selectData != null))
                 renderer.onTouchDown(x * renderThread.viewport.getRatioX(), y * renderThread.viewport.getRatioY());
         }
 
-        public void scaleBy(float scaleX, float scaleY) {
+        public void touchMove(float x, float y) {
             if (renderer != null)
-                renderer.onTouchMove(renderThread.viewport.getRatioX() * scaleX, renderThread.viewport.getRatioY() * scaleY);
+                renderer.onTouchMove(renderThread.viewport.getRatioX() * x, renderThread.viewport.getRatioY() * y);
         }
 
-        public void offsetBy(float offsetX, float offsetY) {
+        public void tap(float x, float y) {
             if (renderer != null)
-                renderer.onTap(offsetX * renderThread.viewport.getRatioX(), offsetY * renderThread.viewport.getRatioY());
+                renderer.onTap(x * renderThread.viewport.getRatioX(), y * renderThread.viewport.getRatioY());
         }
 
-        public void resetView() {
+        public void releaseTouch() {
             if (renderer != null)
                 renderer.resetTouch();
         }
@@ -119,12 +119,12 @@ public class GlPhotoSlideView2
     }
 
     /**
-     * Pan gestures reach the renderer as onTouchMove, through scaleBy.
+     * Pan gestures reach the renderer as onTouchMove, through touchMove.
      */
     @Override
     public void onPan(float x, float y) {
         if (renderThread != null)
-            renderThread.scaleBy(x, y);
+            renderThread.touchMove(x, y);
     }
 
     /**
@@ -138,19 +138,19 @@ public class GlPhotoSlideView2
     @Override
     public void onTap(float x, float y) {
         if (renderThread != null)
-            renderThread.offsetBy(x, y);
+            renderThread.tap(x, y);
     }
 
     @Override
     public void onRelease() {
         if (renderThread != null)
-            renderThread.resetView();
+            renderThread.releaseTouch();
     }
 
     @Override
     public void onPress(float x, float y) {
         if (renderThread != null)
-            renderThread.panBy(x, y);
+            renderThread.touchDown(x, y);
     }
 
     public boolean getPlayMode() {
