@@ -569,15 +569,15 @@ public class EditFragment extends Fragment {
         // still zero, so custom values are kept.
         colorSlider.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
-                if(i!=0)
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                if(colorBarPosition!=0)
                 {
                     // colorPosition is static, so the slider reopens at the last position for as
                     // long as the process lives.
-                    colorPosition = i;
-                    System.out.println("ALPHA=="+i);
+                    colorPosition = colorBarPosition;
+                    System.out.println("ALPHA=="+colorBarPosition);
                     Session session = Session.getInstance();
-                    session.setColor(i2);
+                    session.setColor(color);
 
                     if(session.getOriginY()==0&&session.getRotation()==0){
                         session.setOriginY(10);
@@ -585,11 +585,11 @@ public class EditFragment extends Fragment {
                     }
                 }
 
-                if(i==0)
+                if(colorBarPosition==0)
                 {
-                    colorPosition = i;
+                    colorPosition = colorBarPosition;
                     Session session = Session.getInstance();
-                    session.setColor(i2);
+                    session.setColor(color);
 
                     session.setOriginY(0);
                     session.setRotation(0);
