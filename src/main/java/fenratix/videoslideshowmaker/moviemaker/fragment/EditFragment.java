@@ -1027,7 +1027,7 @@ public class EditFragment extends Fragment {
     }
 
     public class SlideCallback extends RenderListener {
-        private DownloadDialog clip;
+        private DownloadDialog progressDialog;
 
         /**
          * A progress dialog is shown for the duration of the slide work, sized by max and
@@ -1035,16 +1035,16 @@ public class EditFragment extends Fragment {
          */
         @Override
         public void onSlideStart(int max) {
-            clip = new DownloadDialog(requireContext(), null);
-            clip.setMax(max);
-            clip.show2();
+            progressDialog = new DownloadDialog(requireContext(), null);
+            progressDialog.setMax(max);
+            progressDialog.show2();
         }
 
         @Override
         public void onSlideStop() {
-            if (clip != null) {
-                clip.dismiss();
-                clip = null;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         }
 
@@ -1096,8 +1096,8 @@ public class EditFragment extends Fragment {
 
         @Override
         public void onSlideProgress(int progress) {
-            if (clip != null) {
-                clip.setProgress(progress);
+            if (progressDialog != null) {
+                progressDialog.setProgress(progress);
             }
         }
 
