@@ -754,10 +754,10 @@ public class EditFragment extends Fragment {
         final Layer layer = (Layer) asset;
         // The blend mode doubles as the index into letter_align. A value outside that array throws
         // here.
-        int model = layer.getBlendMode();
+        int alignIndex = layer.getBlendMode();
 
         String[] data = getResources().getStringArray(R.array.letter_align);
-        String selectedItem = data[model];
+        String selectedItem = data[alignIndex];
 
         showListDialog(data, selectedItem, new SelectorAdapter.OnSelectorItemListener() {
 
