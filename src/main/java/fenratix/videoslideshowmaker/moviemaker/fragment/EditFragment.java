@@ -658,7 +658,7 @@ public class EditFragment extends Fragment {
     }
 
 
-    private View buildLetterMenu() {
+    private View buildFontColorMenu() {
         Layer layer = (Layer)mGlSlideView.getSelectData();
         if (layer == null) {
             return null;
@@ -678,7 +678,7 @@ public class EditFragment extends Fragment {
         return view.getView();
     }
 
-    private View buildLetterStyleMenu() {
+    private View buildFontSizeMenu() {
         Layer layer = (Layer)mGlSlideView.getSelectData();
         if (layer == null) {
             return null;
@@ -714,19 +714,19 @@ public class EditFragment extends Fragment {
                 menuView = buildMusicMenu();
                 break;
             case 1:
-                menuView = buildTransitionMenu();
-                break;
-            case 2:
                 menuView = buildDurationMenu();
                 break;
+            case 2:
+                menuView = buildBorderMenu();
+                break;
             case 3:
-                menuView = buildLetterStyleMenu();
+                menuView = buildFontSizeMenu();
                 break;
             case 4:
-                menuView = buildLetterMenu();
+                menuView = buildFontColorMenu();
                 break;
             case 5:
-                menuView = buildFrameMenu();
+                menuView = buildSpeedMenu();
                 break;
         }
 
@@ -849,7 +849,7 @@ public class EditFragment extends Fragment {
         showBottomSheet(fullView);
     }
 
-    private View buildFrameMenu() {
+    private View buildSpeedMenu() {
         SpeedMenu view = new SpeedMenu(requireContext(),  new SpeedMenu.SpeedMenuHandler() {
 
             @Override
@@ -893,7 +893,7 @@ public class EditFragment extends Fragment {
         return null;
     }
 
-    private View buildDurationMenu() {
+    private View buildBorderMenu() {
         BorderSettingsPanel view = new BorderSettingsPanel(requireContext(), new BorderSettingsPanel.BorderHandler() {
 
             // The border panel writes its border value into originY and its corner value into
@@ -1125,7 +1125,7 @@ public class EditFragment extends Fragment {
         }
     }
 
-    private View buildTransitionMenu() {
+    private View buildDurationMenu() {
         TimeMenu view = new TimeMenu(requireContext(), new TimeMenu.TimeMenuHandler() {
 
             // Any timing change rewinds to zero and stops playback, because the old position no
