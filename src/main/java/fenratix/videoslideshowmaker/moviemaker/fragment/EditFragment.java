@@ -227,7 +227,7 @@ public class EditFragment extends Fragment {
                 case 3:
                     switchMenu(2);
                     break;
-                case 4: showAnimationMenu();
+                case 4: showFilterMenu();
                     break;
                 case 5: openSubtitleActivity();
                     break;
@@ -624,7 +624,7 @@ public class EditFragment extends Fragment {
 
     }
 
-    private void showAnimationMenu() {
+    private void showFilterMenu() {
         View fullView = LayoutInflater.from(getContext()).inflate(R.layout.view_base_bottom_dialog, null);
         final ImageButton closeBtn = fullView.findViewById(R.id.btn_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
