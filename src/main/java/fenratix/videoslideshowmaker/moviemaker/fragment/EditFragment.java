@@ -1407,7 +1407,7 @@ public class EditFragment extends Fragment {
             return false;
         }
 
-        mGlSlideView.setSelectData((Asset) null);
+        mGlSlideView.setSelectData(null);
         if (photoStreamView.getSelectedCaption() != null) {
             photoStreamView.setSelectedCaption(null);
         }
