@@ -196,7 +196,7 @@ public class EditFragment extends Fragment {
                     // Deleting the letter layer clears it from both the session and the timeline
                     // before returning to the main menu.
                     Session.getInstance().setLayer(null);
-                    photoStreamView.setSelectedLetter2(null);
+                    photoStreamView.setSelectedLetter(null);
                     switchMenu(0);
                 }
                 break;
@@ -483,7 +483,7 @@ public class EditFragment extends Fragment {
                     // timeline is rewound to zero.
                     if (asset == null || !(asset instanceof Layer)) {
                         mGlSlideView.setSelectData(Session.getInstance().getLayer());
-                        photoStreamView.setSelectedLetter2(Session.getInstance().getLayer());
+                        photoStreamView.setSelectedLetter(Session.getInstance().getLayer());
                         setPlaybackPosition(0);
                     }
                 }
@@ -1069,7 +1069,7 @@ public class EditFragment extends Fragment {
 
                 mGlSlideView.setSelectData(null);
                 photoStreamView.setSelectedCaption(null);
-                photoStreamView.setSelectedLetter2(null);
+                photoStreamView.setSelectedLetter(null);
                 return;
             }
 
@@ -1299,7 +1299,7 @@ public class EditFragment extends Fragment {
             if (layer != null) {
                 menu = 5;
                 mGlSlideView.setSelectData(layer);
-                photoStreamView.setSelectedLetter2(layer);
+                photoStreamView.setSelectedLetter(layer);
             }
 
             switchMenu(menu);
@@ -1411,8 +1411,8 @@ public class EditFragment extends Fragment {
         if (photoStreamView.getSelectedCaption() != null) {
             photoStreamView.setSelectedCaption(null);
         }
-        if (photoStreamView.getSelectedLetter2() != null) {
-            photoStreamView.setSelectedLetter2(null);
+        if (photoStreamView.getSelectedLetter() != null) {
+            photoStreamView.setSelectedLetter(null);
         }
 
         return !switchMenu(0);

@@ -85,7 +85,7 @@ public class PhotoStreamView extends View {
     private GestureDetector gestureDetector;
     private int touchMode;
     private Layer selectedCaption;
-    private Layer selectedLetter2;
+    private Layer selectedLetter;
     private Paint playLinePaint;
     private int frameWidth;
     private Path trianglePath;
@@ -264,8 +264,8 @@ public class PhotoStreamView extends View {
                             touchMode = touchEndHandle;
                         else if (centerHandle.contains(e.getX(), e.getY())) // Caption moving
                             touchMode = touchCaption;
-                    } else if (selectedLetter2 != null) {
-                        RectF rect = getCaptionRect(offset, selectedLetter2);
+                    } else if (selectedLetter != null) {
+                        RectF rect = getCaptionRect(offset, selectedLetter);
                         RectF leftHandle = getLeftHandleRect(rect);
                         RectF rightHandle = getRightHandleRect(rect);
                         RectF centerHandle = getCenterHandleRect(rect);
@@ -304,7 +304,7 @@ public class PhotoStreamView extends View {
                         setOffset(offset + distanceX);
                     } else if (touchMode == touchPlayLine) {
                         setPlayLineOffset(playLineOffset - distanceX);
-                    } else if (selectedCaption != null || selectedLetter2 != null) {
+                    } else if (selectedCaption != null || selectedLetter != null) {
                         if (touchMode == touchCaption) { // Caption moving
                             // Converts pixels to a fraction of the whole timeline. On a 2000 px
                             // strip, dragging 100 px right gives distanceX -100 and a ratio of
@@ -312,20 +312,20 @@ public class PhotoStreamView extends View {
                             float offset = distanceX / getWholeLength();
                             if (selectedCaption != null)
                                 selectedCaption.slideByRatio(-offset);
-                            else if (selectedLetter2 != null)
-                                selectedLetter2.slideByRatio(-offset);
+                            else if (selectedLetter != null)
+                                selectedLetter.slideByRatio(-offset);
                         } else if (touchMode == touchStartHandle) { // Start handle
                             float offset = distanceX / getWholeLength();
                             if (selectedCaption != null)
                                 selectedCaption.shiftTrimStartByRatio(-offset);
-                            else if (selectedLetter2 != null)
-                                selectedLetter2.shiftTrimStartByRatio(-offset);
+                            else if (selectedLetter != null)
+                                selectedLetter.shiftTrimStartByRatio(-offset);
                         } else if (touchMode == touchEndHandle) { // End handle
                             float offset = distanceX / getWholeLength();
                             if (selectedCaption != null)
                                 selectedCaption.shiftStartByRatio(-offset);
-                            else if (selectedLetter2 != null)
-                                selectedLetter2.shiftStartByRatio(-offset);
+                            else if (selectedLetter != null)
+                                selectedLetter.shiftStartByRatio(-offset);
                         }
                     }
                     invalidate();
@@ -339,7 +339,7 @@ public class PhotoStreamView extends View {
                     if (touchMode == touchNone) {
                         int clickedIndex = photoIndexAt(e.getX(), e.getY());
                         // Photo clicks are reported only when no layer is selected.
-                        if (clickedIndex >= 0 && selectedCaption == null && selectedLetter2 == null)
+                        if (clickedIndex >= 0 && selectedCaption == null && selectedLetter == null)
                             listener.onPhotoClicked(clickedIndex);
                     }
                     touchMode = touchNone;
@@ -692,12 +692,12 @@ public class PhotoStreamView extends View {
             }
             if (selectedCaption != null)
                 drawSelectedCaption(canvas, selectedCaption, offset);
-            else if (selectedLetter2 != null)
-                drawSelectedCaption(canvas, selectedLetter2, offset);
+            else if (selectedLetter != null)
+                drawSelectedCaption(canvas, selectedLetter, offset);
             Layer focusLayer = Session.getInstance().getLayer();
-            if (focusLayer != null && selectedLetter2 == null)
+            if (focusLayer != null && selectedLetter == null)
                 drawCaption(canvas, focusLayer, offset, ContextCompat.getColor(getContext(), R.color.accent_trans), true);
-            if (selectedLetter2 == null)
+            if (selectedLetter == null)
                 for (ScalableLayer c : Session.getInstance().getLayers()) {
                     if (c != selectedCaption)
                         drawCaption(canvas, c, offset, 0x88000000, false);
@@ -710,11 +710,11 @@ public class PhotoStreamView extends View {
             }
             if (listener != null) {
                 // While a layer is selected, its start time is reported instead of progress.
-                if (selectedCaption != null || selectedLetter2 != null) {
+                if (selectedCaption != null || selectedLetter != null) {
                     if (selectedCaption != null)
                         listener.onTimeChanged(selectedCaption.getTrimStart());
-                    else if (selectedLetter2 != null)
-                        listener.onTimeChanged(selectedLetter2.getTrimStart());
+                    else if (selectedLetter != null)
+                        listener.onTimeChanged(selectedLetter.getTrimStart());
                 } else if (!progressLocked) {
                     listener.onProgressChanged(getProgress());
                 }
@@ -774,13 +774,13 @@ public class PhotoStreamView extends View {
         }
     }
 
-    public void setSelectedLetter2(Layer letter2) {
+    public void setSelectedLetter(Layer letter) {
         synchronized (lock) {
-            if (letter2 == null) {
-                selectedLetter2 = null;
+            if (letter == null) {
+                selectedLetter = null;
                 playLineVisible = true;
             } else {
-                selectedLetter2 = letter2;
+                selectedLetter = letter;
                 playLineVisible = false;
             }
             invalidate();
@@ -806,7 +806,7 @@ public class PhotoStreamView extends View {
         return selectedCaption;
     }
 
-    public Layer getSelectedLetter2() {
-        return selectedLetter2;
+    public Layer getSelectedLetter() {
+        return selectedLetter;
     }
 }
