@@ -42,7 +42,7 @@ public abstract class AbsListFragment extends Fragment implements AdapterView.On
     protected Button mRefreshBtn;
 
     @BindView(R.id.swipe_refresh_layout)
-    protected SwipeRefreshLayout mSwipereRefreshLayout;
+    protected SwipeRefreshLayout mSwipeRefreshLayout;
 
     protected BaseAdapter adapter;
 
@@ -106,8 +106,8 @@ public abstract class AbsListFragment extends Fragment implements AdapterView.On
         View view = inflater.inflate(R.layout.fragment_item_grid, container, false);
         this.unbinder = ButterKnife.bind(this, view);
         // Pull-to-refresh is switched off, and the refresh button is hidden below.
-        this.mSwipereRefreshLayout.setEnabled(false);
-        this.mSwipereRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.mSwipeRefreshLayout.setEnabled(false);
+        this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 onRefresh();

@@ -28,7 +28,7 @@ public class AbsListFragment_ViewBinding implements Unbinder {
         target.mEmptyTitle = Utils.findRequiredViewAsType(source, R.id.empty_title, "field 'mEmptyTitle'", TextView.class);
         target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", AbsListView.class);
         target.mRefreshBtn = Utils.findRequiredViewAsType(source, R.id.empty_btn_refresh, "field 'mRefreshBtn'", Button.class);
-        target.mSwipereRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipereRefreshLayout'", SwipeRefreshLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AbsListFragment_ViewBinding implements Unbinder {
             target.mEmptyTitle = null;
             target.mListView = null;
             target.mRefreshBtn = null;
-            target.mSwipereRefreshLayout = null;
+            target.mSwipeRefreshLayout = null;
         }
     }
 
