@@ -68,10 +68,10 @@ public class PhotoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo);
 
-		ArrayList<ImageItem> p_list = Session.getInstance().getItems();
+		ArrayList<ImageItem> sessionItems = Session.getInstance().getItems();
 		itemsByPath = new HashMap<>();
 		selectedPaths = new ArrayList<>();
-		for (ImageItem item : p_list) {
+		for (ImageItem item : sessionItems) {
 			itemsByPath.put(item.getPath(), item);
 			selectedPaths.add(item.getPath());
 		}
