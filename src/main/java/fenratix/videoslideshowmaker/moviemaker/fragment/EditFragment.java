@@ -196,7 +196,7 @@ public class EditFragment extends Fragment {
                     // Deleting the letter layer clears it from both the session and the timeline
                     // before returning to the main menu.
                     Session.getInstance().setLayer(null);
-                    photoStreamView.setSelectedLetter2(null);
+                    photoStreamView.setSelectedLetter(null);
                     switchMenu(0);
                 }
                 break;
@@ -227,7 +227,7 @@ public class EditFragment extends Fragment {
                 case 3:
                     switchMenu(2);
                     break;
-                case 4: showAnimationMenu();
+                case 4: showFilterMenu();
                     break;
                 case 5: openSubtitleActivity();
                     break;
@@ -483,7 +483,7 @@ public class EditFragment extends Fragment {
                     // timeline is rewound to zero.
                     if (asset == null || !(asset instanceof Layer)) {
                         mGlSlideView.setSelectData(Session.getInstance().getLayer());
-                        photoStreamView.setSelectedLetter2(Session.getInstance().getLayer());
+                        photoStreamView.setSelectedLetter(Session.getInstance().getLayer());
                         setPlaybackPosition(0);
                     }
                 }
@@ -569,15 +569,15 @@ public class EditFragment extends Fragment {
         // still zero, so custom values are kept.
         colorSlider.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
-                if(i!=0)
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                if(colorBarPosition!=0)
                 {
                     // colorPosition is static, so the slider reopens at the last position for as
                     // long as the process lives.
-                    colorPosition = i;
-                    System.out.println("ALPHA=="+i);
+                    colorPosition = colorBarPosition;
+                    System.out.println("ALPHA=="+colorBarPosition);
                     Session session = Session.getInstance();
-                    session.setColor(i2);
+                    session.setColor(color);
 
                     if(session.getOriginY()==0&&session.getRotation()==0){
                         session.setOriginY(10);
@@ -585,11 +585,11 @@ public class EditFragment extends Fragment {
                     }
                 }
 
-                if(i==0)
+                if(colorBarPosition==0)
                 {
-                    colorPosition = i;
+                    colorPosition = colorBarPosition;
                     Session session = Session.getInstance();
-                    session.setColor(i2);
+                    session.setColor(color);
 
                     session.setOriginY(0);
                     session.setRotation(0);
@@ -624,7 +624,7 @@ public class EditFragment extends Fragment {
 
     }
 
-    private void showAnimationMenu() {
+    private void showFilterMenu() {
         View fullView = LayoutInflater.from(getContext()).inflate(R.layout.view_base_bottom_dialog, null);
         final ImageButton closeBtn = fullView.findViewById(R.id.btn_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -658,7 +658,7 @@ public class EditFragment extends Fragment {
     }
 
 
-    private View buildLetterMenu() {
+    private View buildFontColorMenu() {
         Layer layer = (Layer)mGlSlideView.getSelectData();
         if (layer == null) {
             return null;
@@ -678,7 +678,7 @@ public class EditFragment extends Fragment {
         return view.getView();
     }
 
-    private View buildLetterStyleMenu() {
+    private View buildFontSizeMenu() {
         Layer layer = (Layer)mGlSlideView.getSelectData();
         if (layer == null) {
             return null;
@@ -714,19 +714,19 @@ public class EditFragment extends Fragment {
                 menuView = buildMusicMenu();
                 break;
             case 1:
-                menuView = buildTransitionMenu();
-                break;
-            case 2:
                 menuView = buildDurationMenu();
                 break;
+            case 2:
+                menuView = buildBorderMenu();
+                break;
             case 3:
-                menuView = buildLetterStyleMenu();
+                menuView = buildFontSizeMenu();
                 break;
             case 4:
-                menuView = buildLetterMenu();
+                menuView = buildFontColorMenu();
                 break;
             case 5:
-                menuView = buildFrameMenu();
+                menuView = buildSpeedMenu();
                 break;
         }
 
@@ -754,10 +754,10 @@ public class EditFragment extends Fragment {
         final Layer layer = (Layer) asset;
         // The blend mode doubles as the index into letter_align. A value outside that array throws
         // here.
-        int model = layer.getBlendMode();
+        int alignIndex = layer.getBlendMode();
 
         String[] data = getResources().getStringArray(R.array.letter_align);
-        String selectedItem = data[model];
+        String selectedItem = data[alignIndex];
 
         showListDialog(data, selectedItem, new SelectorAdapter.OnSelectorItemListener() {
 
@@ -849,7 +849,7 @@ public class EditFragment extends Fragment {
         showBottomSheet(fullView);
     }
 
-    private View buildFrameMenu() {
+    private View buildSpeedMenu() {
         SpeedMenu view = new SpeedMenu(requireContext(),  new SpeedMenu.SpeedMenuHandler() {
 
             @Override
@@ -893,7 +893,7 @@ public class EditFragment extends Fragment {
         return null;
     }
 
-    private View buildDurationMenu() {
+    private View buildBorderMenu() {
         BorderSettingsPanel view = new BorderSettingsPanel(requireContext(), new BorderSettingsPanel.BorderHandler() {
 
             // The border panel writes its border value into originY and its corner value into
@@ -1027,7 +1027,7 @@ public class EditFragment extends Fragment {
     }
 
     public class SlideCallback extends RenderListener {
-        private DownloadDialog clip;
+        private DownloadDialog progressDialog;
 
         /**
          * A progress dialog is shown for the duration of the slide work, sized by max and
@@ -1035,16 +1035,16 @@ public class EditFragment extends Fragment {
          */
         @Override
         public void onSlideStart(int max) {
-            clip = new DownloadDialog(requireContext(), null);
-            clip.setMax(max);
-            clip.show2();
+            progressDialog = new DownloadDialog(requireContext(), null);
+            progressDialog.setMax(max);
+            progressDialog.show2();
         }
 
         @Override
         public void onSlideStop() {
-            if (clip != null) {
-                clip.dismiss();
-                clip = null;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         }
 
@@ -1069,7 +1069,7 @@ public class EditFragment extends Fragment {
 
                 mGlSlideView.setSelectData(null);
                 photoStreamView.setSelectedCaption(null);
-                photoStreamView.setSelectedLetter2(null);
+                photoStreamView.setSelectedLetter(null);
                 return;
             }
 
@@ -1096,8 +1096,8 @@ public class EditFragment extends Fragment {
 
         @Override
         public void onSlideProgress(int progress) {
-            if (clip != null) {
-                clip.setProgress(progress);
+            if (progressDialog != null) {
+                progressDialog.setProgress(progress);
             }
         }
 
@@ -1125,7 +1125,7 @@ public class EditFragment extends Fragment {
         }
     }
 
-    private View buildTransitionMenu() {
+    private View buildDurationMenu() {
         TimeMenu view = new TimeMenu(requireContext(), new TimeMenu.TimeMenuHandler() {
 
             // Any timing change rewinds to zero and stops playback, because the old position no
@@ -1299,7 +1299,7 @@ public class EditFragment extends Fragment {
             if (layer != null) {
                 menu = 5;
                 mGlSlideView.setSelectData(layer);
-                photoStreamView.setSelectedLetter2(layer);
+                photoStreamView.setSelectedLetter(layer);
             }
 
             switchMenu(menu);
@@ -1407,12 +1407,12 @@ public class EditFragment extends Fragment {
             return false;
         }
 
-        mGlSlideView.setSelectData((Asset) null);
+        mGlSlideView.setSelectData(null);
         if (photoStreamView.getSelectedCaption() != null) {
             photoStreamView.setSelectedCaption(null);
         }
-        if (photoStreamView.getSelectedLetter2() != null) {
-            photoStreamView.setSelectedLetter2(null);
+        if (photoStreamView.getSelectedLetter() != null) {
+            photoStreamView.setSelectedLetter(null);
         }
 
         return !switchMenu(0);
