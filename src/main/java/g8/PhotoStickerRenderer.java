@@ -455,10 +455,10 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         bgColor = project.getColorComponents(bgColor);
-        borderSize = project.getOriginY();
-        roundSize = project.getRotation();
-        transitionType = project.getLimit();
-        setFilter(project.getOriginX());
+        borderSize = project.getBorderSize();
+        roundSize = project.getCornerSize();
+        transitionType = project.getTransition();
+        setFilter(project.getFilter());
 
         // Settings are refreshed every frame. Objects are reloaded only when the session reports a
         // change, or on the first frame after reset.

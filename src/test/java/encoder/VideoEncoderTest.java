@@ -47,7 +47,7 @@ public class VideoEncoderTest {
         Session session = Session.create(context);
         session.setItems(photos);
         session.setDuration(3000);
-        session.setLimit(2);
+        session.setTransition(2);
         return session;
     }
 

@@ -68,11 +68,11 @@ public class BorderSettingsPanel implements SeekBar.OnSeekBarChangeListener {
 		roundSeekBar.setMax(100);
 
 		Session session = Session.getInstance();
-		int borderSize = session.getOriginY();
+		int borderSize = session.getBorderSize();
 		borderSeekBar.setProgress(borderSize);
 		borderSizeText.setText(String.valueOf(borderSize));
 
-		int roundSize = session.getRotation();
+		int roundSize = session.getCornerSize();
 		roundSeekBar.setProgress(roundSize);
 		roundSizeText.setText(String.valueOf(roundSize));
 	}

@@ -377,19 +377,19 @@ public class ProjectReader {
                 } else if (nextName.equalsIgnoreCase("bgm_mute")) {
                     session.setMuted(jsonReader.nextBoolean());
                 } else if (nextName.equalsIgnoreCase("filter")) {
-                    session.setOriginX(jsonReader.nextInt());
+                    session.setFilter(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("interval")) {
                     interval = jsonReader.nextInt();
                 } else if (nextName.equalsIgnoreCase("duration")) {
                     session.setDuration(jsonReader.nextLong());
                 } else if (nextName.equalsIgnoreCase("bordersize")) {
-                    session.setOriginY(jsonReader.nextInt());
+                    session.setBorderSize(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("cornersize")) {
-                    session.setRotation(jsonReader.nextInt());
+                    session.setCornerSize(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("background_color")) {
                     session.setColor(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("transition")) {
-                    session.setLimit(jsonReader.nextInt());
+                    session.setTransition(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("scaletype")) {
                     session.setScaleType(jsonReader.nextInt());
                 } else if (nextName.equalsIgnoreCase("bgm")) {

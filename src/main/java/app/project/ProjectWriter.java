@@ -114,12 +114,12 @@ public class ProjectWriter {
             jsonWriter.beginObject();
             jsonWriter.name("file").value(file.getPath());
             jsonWriter.name("bgm_mute").value(this.project.isMuted());
-            jsonWriter.name("filter").value(this.project.getOriginX());
+            jsonWriter.name("filter").value(this.project.getFilter());
             jsonWriter.name("duration").value(this.project.getDuration());
-            jsonWriter.name("bordersize").value(this.project.getOriginY());
-            jsonWriter.name("cornersize").value(this.project.getRotation());
+            jsonWriter.name("bordersize").value(this.project.getBorderSize());
+            jsonWriter.name("cornersize").value(this.project.getCornerSize());
             jsonWriter.name("background_color").value(this.project.getColor());
-            jsonWriter.name("transition").value(this.project.getLimit());
+            jsonWriter.name("transition").value(this.project.getTransition());
             jsonWriter.name("scaletype").value(this.project.getScaleType());
             writeBgm(jsonWriter, this.project.getSelection());
             ArrayList<ImageItem> items = this.project.getItems();

@@ -17,9 +17,9 @@ public class Session
 	private Selection selection = null;
 	private int color = 0xFFE2E2E2;
 	private long duration = 0;
-	private int originX = 0;
-	private int originY = 0;
-	private int rotation = 0;
+	private int filter = 0;
+	private int borderSize = 0;
+	private int cornerSize = 0;
 	private Layer layer = null;
 	private boolean muted = false;
 	private ArrayList<ImageItem> items;
@@ -27,7 +27,7 @@ public class Session
 	private boolean hasScaleType = false;
 	private ArrayList<StickerItem> segments;
 	private ArrayList<ScalableLayer> layers;
-	private int limit = 0;
+	private int transition = 0;
 	/**
 	 * Starts true so a new, never-saved session counts as changed.
 	 */
@@ -82,9 +82,9 @@ public class Session
     //// getter
 	///////////////////////////////////////////////////////////////////////////
 	
-	public int getLimit()
+	public int getTransition()
 	{
-		return limit;
+		return transition;
 	}
 	
 	public boolean isScaleTypeSet()
@@ -132,19 +132,19 @@ public class Session
 		this.duration = duration;
 	}
 	
-	public void setOriginX(int value)
+	public void setFilter(int value)
 	{
-		this.originX = value;
+		this.filter = value;
 	}
 
-	public void setOriginY(int value)
+	public void setBorderSize(int value)
 	{
-		this.originY = value;
+		this.borderSize = value;
 	}
 	
-	public void setRotation(int value)
+	public void setCornerSize(int value)
 	{
-		this.rotation = value;
+		this.cornerSize = value;
 	}
 	
 	public void setLayer(Layer value)
@@ -195,9 +195,9 @@ public class Session
 		this.layers = layers;
 	}
 	
-	public void setLimit(int limit)
+	public void setTransition(int transition)
 	{
-		this.limit = limit;
+		this.transition = transition;
 	}
 	
 	public void markChanged()
@@ -306,19 +306,19 @@ public class Session
 		return this.duration;
 	}
 	
-	public int getOriginX()
+	public int getFilter()
 	{
-		return this.originX;
+		return this.filter;
 	}
 	
-	public int getOriginY()
+	public int getBorderSize()
 	{
-		return this.originY;
+		return this.borderSize;
 	}
 	
-	public int getRotation()
+	public int getCornerSize()
 	{
-		return this.rotation;
+		return this.cornerSize;
 	}
 	
 	/**

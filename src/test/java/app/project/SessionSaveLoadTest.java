@@ -46,10 +46,10 @@ public class SessionSaveLoadTest {
         session.setItems(photos);
         session.setDuration(6000);
         session.setColor(0xFF102030);
-        session.setOriginX(3);
-        session.setOriginY(10);
-        session.setRotation(25);
-        session.setLimit(12);
+        session.setFilter(3);
+        session.setBorderSize(10);
+        session.setCornerSize(25);
+        session.setTransition(12);
         session.setScaleType(2);
         session.setMuted(true);
 
@@ -92,10 +92,10 @@ public class SessionSaveLoadTest {
 
         assertEquals(6000, loaded.getDuration());
         assertEquals(0xFF102030, loaded.getColor());
-        assertEquals(3, loaded.getOriginX());
-        assertEquals(10, loaded.getOriginY());
-        assertEquals(25, loaded.getRotation());
-        assertEquals(12, loaded.getLimit());
+        assertEquals(3, loaded.getFilter());
+        assertEquals(10, loaded.getBorderSize());
+        assertEquals(25, loaded.getCornerSize());
+        assertEquals(12, loaded.getTransition());
         assertEquals(2, loaded.getScaleType());
         assertTrue(loaded.isMuted());
         assertFalse(loaded.isChanged());

@@ -343,9 +343,9 @@ public class EditFragment extends Fragment {
 
         @Override
         public void onButtonClicked(EditMenuView view, BorderlessDrawableButton button, int index) {
-            // The button index is stored directly as the session limit, and the preview restarts
+            // The button index is stored directly as the session transition, and the preview restarts
             // from zero.
-            Session.getInstance().setLimit(index);
+            Session.getInstance().setTransition(index);
 
             startPlayback(0);
         }
@@ -579,9 +579,9 @@ public class EditFragment extends Fragment {
                     Session session = Session.getInstance();
                     session.setColor(color);
 
-                    if(session.getOriginY()==0&&session.getRotation()==0){
-                        session.setOriginY(10);
-                        session.setRotation(5);
+                    if(session.getBorderSize()==0&&session.getCornerSize()==0){
+                        session.setBorderSize(10);
+                        session.setCornerSize(5);
                     }
                 }
 
@@ -591,8 +591,8 @@ public class EditFragment extends Fragment {
                     Session session = Session.getInstance();
                     session.setColor(color);
 
-                    session.setOriginY(0);
-                    session.setRotation(0);
+                    session.setBorderSize(0);
+                    session.setCornerSize(0);
                 }
             }
         });
@@ -610,9 +610,9 @@ public class EditFragment extends Fragment {
 
                 // These are the same defaults as the slider: a border of 10 and a corner of 5,
                 // applied only while both are zero.
-                if(session.getOriginY()==0&&session.getRotation()==0){
-                    session.setOriginY(10);
-                    session.setRotation(5);
+                if(session.getBorderSize()==0&&session.getCornerSize()==0){
+                    session.setBorderSize(10);
+                    session.setCornerSize(5);
                 }
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
@@ -645,12 +645,12 @@ public class EditFragment extends Fragment {
         RecyclerView.Adapter adapter = new FilterAdapter(new FilterAdapter.OnFilterSelectedListener() {
             @Override
             public void onFilterSelected(int filterId) {
-                // The chosen filter id is kept in originX. It is passed back to the adapter as the
+                // The chosen filter id is kept in the session. It is passed back to the adapter as the
                 // current choice when the menu reopens.
-                Session.getInstance().setOriginX(filterId);
+                Session.getInstance().setFilter(filterId);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
-        }, Session.getInstance().getOriginX());
+        }, Session.getInstance().getFilter());
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(0, 5, false));
 
@@ -896,16 +896,16 @@ public class EditFragment extends Fragment {
     private View buildBorderMenu() {
         BorderSettingsPanel view = new BorderSettingsPanel(requireContext(), new BorderSettingsPanel.BorderHandler() {
 
-            // The border panel writes its border value into originY and its corner value into
-            // rotation. The color pickers read those same fields.
+            // The border panel writes its border value into borderSize and its corner value into
+            // cornerSize. The color pickers read those same fields.
             @Override
             public void onBorderChanged(int value) {
-                Session.getInstance().setOriginY(value);
+                Session.getInstance().setBorderSize(value);
             }
 
             @Override
             public void onRoundChanged(int value) {
-                Session.getInstance().setRotation(value);
+                Session.getInstance().setCornerSize(value);
             }
 
             @Override

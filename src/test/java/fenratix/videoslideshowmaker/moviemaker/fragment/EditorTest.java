@@ -195,15 +195,15 @@ public class EditorTest {
         tap(9);
         userDrags(fullPanel().findViewById(R.id.seekbar_border), 30);
         userDrags(fullPanel().findViewById(R.id.seekbar_round), 12);
-        assertEquals(30, session.getOriginY());
-        assertEquals(12, session.getRotation());
+        assertEquals(30, session.getBorderSize());
+        assertEquals(12, session.getCornerSize());
         back();
         assertNull(fullPanel());
 
         tap(3);
         assertEquals(activity.getString(R.string.transition_fade), label(12));
         tap(12);
-        assertEquals(12, session.getLimit());
+        assertEquals(12, session.getTransition());
         assertTrue(fragment.mGlSlideView.getPlayMode());
         fragment.closeMenu();
         assertEquals(activity.getString(R.string.menu_transition), label(3));
@@ -211,14 +211,14 @@ public class EditorTest {
         tap(4);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.colorSlider).getVisibility());
         row(3).findViewById(R.id.imageview).performClick();
-        assertEquals(4, session.getOriginX());
+        assertEquals(4, session.getFilter());
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The colour sheet changes nothing until the bar is touched; then a colour brings the
         // default border and corner, and the bar's start takes them away.
-        session.setOriginY(0);
-        session.setRotation(0);
+        session.setBorderSize(0);
+        session.setCornerSize(0);
         int color = session.getColor();
         tap(8);
         View bar = ShadowDialog.getLatestDialog().findViewById(R.id.colorSlider);
@@ -226,11 +226,11 @@ public class EditorTest {
         assertEquals(color, session.getColor());
         drag(bar, bar.getWidth() / 2f, bar.getWidth() / 2f);
         assertEquals(((com.rtugeek.android.colorseekbar.ColorSeekBar) bar).getColor(), session.getColor());
-        assertEquals(10, session.getOriginY());
-        assertEquals(5, session.getRotation());
+        assertEquals(10, session.getBorderSize());
+        assertEquals(5, session.getCornerSize());
         drag(bar, 0, 0);
-        assertEquals(0, session.getOriginY());
-        assertEquals(0, session.getRotation());
+        assertEquals(0, session.getBorderSize());
+        assertEquals(0, session.getCornerSize());
     }
 
     @Test
