@@ -138,7 +138,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         for (SubtitleWrapper wrapper : subtitles) {
             Layer asset = (ScalableLayer) wrapper.getItem();
             long inPoint = asset.getTrimStart();
-            long outPoint = asset.getStartTime();
+            long outPoint = asset.getEndTime();
             if (inPoint <= pos && pos < outPoint) {
                 drawSubtitle(wrapper, pos);
                 if(selectedWrapper != null){
@@ -196,9 +196,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int half_width = line_width / 2;
             // Alignment 0 anchors each line by its own half width, 1 by the box centre, and any
             // other value by the box width minus the half width.
-            if (layer.getBlendMode() == 0) {
+            if (layer.getAlign() == 0) {
                 anchor_x = (float) half_width;
-            } else if (layer.getBlendMode() == 1) {
+            } else if (layer.getAlign() == 1) {
                 anchor_x = left;
             } else {
                 anchor_x = (float) (wrapper.getWidth() - half_width);
@@ -220,7 +220,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
             opacity = 1;
             if (animating && pos > 0 && layer.getEffect() != 0) {
                 long inPoint = layer.getTrimStart();
-                long outPoint = layer.getStartTime();
+                long outPoint = layer.getEndTime();
                 float duration = (float) layer.getFadeDuration();
                 long elapsed = pos - inPoint;
                 // intro animation runs during the first "duration" ms of the subtitle
@@ -377,7 +377,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         for (SubtitleWrapper wrapper : subtitles) {
             Layer asset = (ScalableLayer) wrapper.getItem();
             long inPoint = asset.getTrimStart();
-            long outPoint = asset.getStartTime();
+            long outPoint = asset.getEndTime();
             long pos = getPosition();
             if (inPoint <= pos && pos < outPoint) {
                 if (wrapper.contains(x, y)) {
@@ -860,9 +860,9 @@ public class PhotoStickerRenderer extends BaseRenderer {
             int line_width = line_tex.getWidth();
             int line_height = line_tex.getHeight();
             int half_width = line_width / 2;
-            if (layer.getBlendMode() == 0) {
+            if (layer.getAlign() == 0) {
                 anchor_x = (float) half_width;
-            } else if (layer.getBlendMode() == 1) {
+            } else if (layer.getAlign() == 1) {
                 anchor_x = left;
             } else {
                 anchor_x = (float) (width - half_width);
@@ -883,7 +883,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
                 draw(captionWrapper);
             } else if(animating && pos > 0){
                 long inPoint = layer.getTrimStart();
-                long outPoint = layer.getStartTime();
+                long outPoint = layer.getEndTime();
 
                 long curDuration = pos - inPoint;
                 if(curDuration < 0){

@@ -100,7 +100,7 @@ public class PhotoStickerRendererTest {
         ScalableLayer subtitle = new ScalableLayer("Hello");
         subtitle.setPosition(320, 320);
         subtitle.setTrimStart(1000);
-        subtitle.setStartTime(2000);
+        subtitle.setEndTime(2000);
         session.addLayer(subtitle);
 
         assertSame(session.getItems().get(0), frameAndTap(500, 320, 320)[1]);

@@ -185,7 +185,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Layers keep their start in trimStart and their end in startTime. Both are multiplied by new
+     * Layers keep their start in trimStart and their end in endTime. Both are multiplied by new
      * total over the previous total, then truncated. For example, 30000 → 60000 ms gives 2.0, so
      * 5000..10000 becomes 10000..20000.
      */
@@ -197,7 +197,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
         Collection<ScalableLayer> layers = Session.getInstance().getLayers();
         for (ScalableLayer layer : layers) {
             long oldStart = layer.getTrimStart();
-            long oldEnd = layer.getStartTime();
+            long oldEnd = layer.getEndTime();
             long newStart = (long) (oldStart * ratio);
             long newEnd = (long) (oldEnd * ratio);
             Logger.log("newStart = " + newStart);
@@ -208,13 +208,13 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                 newEnd = newDuration;
             }
             layer.setTrimStart(newStart);
-            layer.setStartTime(newEnd);
+            layer.setEndTime(newEnd);
         }
 
         Layer layer = Session.getInstance().getLayer();
         if (layer != null) {
             long oldStart = layer.getTrimStart();
-            long oldEnd = layer.getStartTime();
+            long oldEnd = layer.getEndTime();
             long newStart = (long) (oldStart * ratio);
             long newEnd = (long) (oldEnd * ratio);
             Logger.log("newStart = " + newStart);
@@ -223,7 +223,7 @@ public class TimeMenu implements SeekBar.OnSeekBarChangeListener {
                 newEnd = newDuration;
             }
             layer.setTrimStart(newStart);
-            layer.setStartTime(newEnd);
+            layer.setEndTime(newEnd);
         }
         totalDuration = (int) newDuration;
     }

@@ -7,11 +7,11 @@ import model.Asset;
  */
 public class Layer extends Asset
 {
-	protected int blendMode;
+	protected int align;
 	protected int textColor;
 	protected int outlineColor;
 	protected boolean dirty;
-	protected long startTime;
+	protected long endTime;
 	protected int fadeDuration;
 	protected long trimStart;
 	protected String text;
@@ -20,17 +20,17 @@ public class Layer extends Asset
 	protected String typefaceName;
 	
 	/**
-	 * A new layer starts dirty. startTime starts at -1, below any value shiftStartTime allows.
+	 * A new layer starts dirty. endTime starts at -1, below any value shiftEndTime allows.
 	 */
 	public Layer(String text)
 	{
 		super(text);
 		
 		this.dirty = true;
-		this.blendMode = 1;
+		this.align = 1;
 		this.textColor = -1;
 		this.outlineColor = 0xFF000000;
-		this.startTime = -1;
+		this.endTime = -1;
 		this.fadeDuration = 1500;
 		this.trimStart = 0;
 		this.outlineWidth = 5;
@@ -41,27 +41,27 @@ public class Layer extends Asset
 	}
 	
 	//value can be negative
-	public void shiftStartByRatio(float value)
+	public void shiftEndByRatio(float value)
 	{
 		// value is a fraction of session duration, e.g. -0.1 of 20000 shifts by -2000. The cast
 		// truncates toward zero.
-		shiftStartTime((long)(value * Session.getInstance().getDuration()));
+		shiftEndTime((long)(value * Session.getInstance().getDuration()));
 	}
 	
 	//value can be negative
-	public void shiftStartTime(long value)
+	public void shiftEndTime(long value)
 	{
 		// Clamps to trimStart + 1000 .. duration. The lower bound wins when both apply, so the
-		// result can exceed duration. For example, trim 500, start 2000 and a shift of -1800 give
+		// result can exceed duration. For example, trim 500, end 2000 and a shift of -1800 give
 		// 1500.
-		long scaledValue = startTime + value;
+		long scaledValue = endTime + value;
 		long duration = Session.getInstance().getDuration();
 		if(scaledValue < trimStart + 1000)
 			scaledValue = trimStart + 1000;
 		else
 		if(scaledValue > duration)
 			scaledValue = duration;
-		startTime = scaledValue;
+		endTime = scaledValue;
 	}
 	
 	//value can be negative
@@ -73,7 +73,7 @@ public class Layer extends Asset
 	//value can be negative
 	public void shiftTrimStart(long value)
 	{
-		// Clamps to 0 .. duration. startTime is not adjusted, so it can fall below trimStart +
+		// Clamps to 0 .. duration. endTime is not adjusted, so it can fall below trimStart +
 		// 1000.
 		long scaledValue = trimStart + value;
 		if(scaledValue < 0)
@@ -84,9 +84,9 @@ public class Layer extends Asset
 		trimStart = scaledValue;
 	}
 	
-	public int getBlendMode()
+	public int getAlign()
 	{
-		return blendMode;
+		return align;
 	}
 	
 	public int getTextColor()
@@ -94,9 +94,9 @@ public class Layer extends Asset
 		return textColor;
 	}
 
-	public long getStartTime()
+	public long getEndTime()
 	{
-		return startTime;
+		return endTime;
 	}
 	
 	public int getOutlineColor()
@@ -161,39 +161,39 @@ public class Layer extends Asset
 	}
 	
 	/**
-	 * Moves trimStart and startTime by the same amount, always keeping their gap. Both are pinned
-	 * at trimStart 0 or startTime at duration. For example, trim 500, start 3000 and a slide of
-	 * -800 give trim 0, start 2500.
+	 * Moves trimStart and endTime by the same amount, always keeping their gap. Both are pinned
+	 * at trimStart 0 or endTime at duration. For example, trim 500, end 3000 and a slide of
+	 * -800 give trim 0, end 2500.
 	 */
 	public void slide(long value)
 	{
 		long valueTrim = trimStart + value;
-		long valueStart = startTime + value;
+		long valueEnd = endTime + value;
 		long trimMax = Session.getInstance().getDuration();
 		if(valueTrim < 0)
 		{
-			startTime -= trimStart;
+			endTime -= trimStart;
 			trimStart = 0;
 		}
 		else
-		if(valueStart > trimMax)
+		if(valueEnd > trimMax)
 		{
-			trimStart += trimMax - startTime;
-			startTime = trimMax;
+			trimStart += trimMax - endTime;
+			endTime = trimMax;
 		}
 		else
 		{
 			trimStart = valueTrim;
-			startTime = valueStart;
+			endTime = valueEnd;
 		}
 	}
 	
 	/**
-	 * Timing and blend setters leave dirty alone; text and style setters set it.
+	 * Timing and align setters leave dirty alone; text and style setters set it.
 	 */
-	public void setBlendMode(int value)
+	public void setAlign(int value)
 	{
-		this.blendMode = value;
+		this.align = value;
 	}
 	
 	public void setTextColor(int value)
@@ -202,9 +202,9 @@ public class Layer extends Asset
 		dirty = true; //textColor has changed
 	}
 	
-	public void setStartTime(long value)
+	public void setEndTime(long value)
 	{
-		this.startTime = value;
+		this.endTime = value;
 	}
 	
 	public void setOutlineColor(int value)

@@ -146,10 +146,9 @@ public class ProjectReader {
             layer.setOutlineColor(penColorOut);
             layer.setOutlineWidth(penWidthOut);
             layer.setTypefaceName(typeface);
-            layer.setBlendMode(align);
+            layer.setAlign(align);
             layer.setTrimStart(startTime);
-            // "endtime" goes to setStartTime, which ProjectWriter writes back under "endtime".
-            layer.setStartTime(endTime);
+            layer.setEndTime(endTime);
             layer.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
         }
         reader.endObject();
@@ -243,9 +242,9 @@ public class ProjectReader {
                 scalableLayer.setOutlineColor(penColorOut);
                 scalableLayer.setOutlineWidth(penWidthOut);
                 scalableLayer.setTypefaceName(typeface);
-                scalableLayer.setBlendMode(align);
+                scalableLayer.setAlign(align);
                 scalableLayer.setTrimStart(startTime);
-                scalableLayer.setStartTime(endTime);
+                scalableLayer.setEndTime(endTime);
                 scalableLayer.setTransform((float) alpha, (float) angle, (float) scaleX, (float) scaleY, (float) posX, (float) posY);
                 layers.add(scalableLayer);
             }
@@ -420,8 +419,8 @@ public class ProjectReader {
         // This must follow the duration step, because a layer with no end time takes the final
         // duration.
         Layer layer = session.getLayer();
-        if (layer != null && layer.getStartTime() <= 0) {
-            layer.setStartTime(session.getDuration());
+        if (layer != null && layer.getEndTime() <= 0) {
+            layer.setEndTime(session.getDuration());
         }
         // Runs last, after every field and list has been set.
         session.reset();

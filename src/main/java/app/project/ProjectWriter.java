@@ -84,10 +84,9 @@ public class ProjectWriter {
         if (layer.getTypefaceName() != null) {
             writer.name("typefacename").value(layer.getTypefaceName());
         }
-        writer.name("align").value(layer.getBlendMode());
+        writer.name("align").value(layer.getAlign());
         writer.name("starttime").value(layer.getTrimStart());
-        // getStartTime holds the value ProjectReader reads from "endtime".
-        writer.name("endtime").value(layer.getStartTime());
+        writer.name("endtime").value(layer.getEndTime());
         writeTransform(writer, layer);
     }
 

@@ -63,16 +63,16 @@ public class AssetEditTest {
         session.setDuration(10000);
         Layer layer = new Layer("t");
         layer.setTrimStart(2000);
-        layer.setStartTime(5000);
+        layer.setEndTime(5000);
 
-        layer.shiftStartTime(-4000);
-        assertEquals(3000, layer.getStartTime());
-        layer.shiftStartByRatio(1f);
-        assertEquals(10000, layer.getStartTime());
+        layer.shiftEndTime(-4000);
+        assertEquals(3000, layer.getEndTime());
+        layer.shiftEndByRatio(1f);
+        assertEquals(10000, layer.getEndTime());
         layer.slide(500);
         assertEquals(2000, layer.getTrimStart());
         layer.slide(-3000);
         assertEquals(0, layer.getTrimStart());
-        assertEquals(8000, layer.getStartTime());
+        assertEquals(8000, layer.getEndTime());
     }
 }

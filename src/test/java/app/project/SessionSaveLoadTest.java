@@ -71,14 +71,14 @@ public class SessionSaveLoadTest {
         caption.setTextColor(0xFFFF0000);
         caption.setTypefaceName("font_x");
         caption.setTrimStart(500);
-        caption.setStartTime(5500);
+        caption.setEndTime(5500);
         session.setLayer(caption);
         ScalableLayer subtitle = new ScalableLayer("Hello");
         subtitle.setEffect(6);
-        subtitle.setBlendMode(2);
+        subtitle.setAlign(2);
         subtitle.setFadeDuration(900);
         subtitle.setTrimStart(1000);
-        subtitle.setStartTime(3000);
+        subtitle.setEndTime(3000);
         subtitle.setTransform(1f, -15f, 2f, 2f, 300f, 100f);
         session.addLayer(subtitle);
         StickerItem sticker = new StickerItem(R.drawable.sticker_star, "sticker_star");
@@ -119,16 +119,16 @@ public class SessionSaveLoadTest {
         assertEquals(0xFFFF0000, letter.getTextColor());
         assertEquals("font_x", letter.getTypefaceName());
         assertEquals(500, letter.getTrimStart());
-        assertEquals(5500, letter.getStartTime());
+        assertEquals(5500, letter.getEndTime());
         assertTransform(caption, letter);
 
         ScalableLayer text = loaded.getLayerAt(0);
         assertEquals("Hello", text.getText());
         assertEquals(6, text.getEffect());
-        assertEquals(2, text.getBlendMode());
+        assertEquals(2, text.getAlign());
         assertEquals(900, text.getFadeDuration());
         assertEquals(1000, text.getTrimStart());
-        assertEquals(3000, text.getStartTime());
+        assertEquals(3000, text.getEndTime());
         assertTransform(subtitle, text);
 
         StickerItem star = loaded.getLastSegment();
@@ -151,7 +151,7 @@ public class SessionSaveLoadTest {
         assertEquals(1, loaded.getItemCount());
         assertEquals(1, loaded.getSegmentCount());
         assertEquals(600, loaded.getLastSegment().getSpeed());
-        assertEquals(4000, loaded.getLayer().getStartTime());
+        assertEquals(4000, loaded.getLayer().getEndTime());
         assertEquals(50, loaded.getLayer().getTextSize());
         assertTrue(loaded.getLayers().isEmpty());
     }

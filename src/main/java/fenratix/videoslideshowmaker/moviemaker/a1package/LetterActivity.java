@@ -131,7 +131,7 @@ public class LetterActivity extends BaseActivity {
                     layer.setTrimStart(0L);
                     // A new layer starts at the current session duration, with the style values
                     // read from the preferences.
-                    layer.setStartTime(duration);
+                    layer.setEndTime(duration);
 
                     SlideshowPrefs prefs = SlideshowPrefs.getInstance(this);
 
@@ -149,7 +149,7 @@ public class LetterActivity extends BaseActivity {
                     layer.setOutlineWidth(prefs.getLetterTextOutlineSize()); // 文本描边
                     layer.setTextColor(prefs.getLetterInColor()); // 字符颜色
                     layer.setOutlineColor(prefs.getLetterOutColor()); // 描边颜色
-                    layer.setBlendMode(prefs.getLetterAlign()); // 对齐方式
+                    layer.setAlign(prefs.getLetterAlign()); // 对齐方式
                     layer.setFadeDuration(prefs.getLetterSpeed()); // 字幕速度
 
                 } else {

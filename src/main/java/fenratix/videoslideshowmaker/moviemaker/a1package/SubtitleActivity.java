@@ -146,7 +146,7 @@ public class SubtitleActivity extends BaseActivity {
                     this.scalableLayer.setOutlineWidth(prefs.getTextOutlineSize());
                     this.scalableLayer.setTextColor(prefs.getTextInColor());
                     this.scalableLayer.setOutlineColor(prefs.getTextOutColor());
-                    this.scalableLayer.setBlendMode(prefs.getTextAlign());
+                    this.scalableLayer.setAlign(prefs.getTextAlign());
                     this.scalableLayer.setEffect(prefs.getTextEffect());
                     this.scalableLayer.setFadeDuration(prefs.getTextSpeed());
                 } else {
@@ -155,7 +155,7 @@ public class SubtitleActivity extends BaseActivity {
                 // The start time is computed only while it is zero or below, so a layer that
                 // already has one keeps it.
                 this.scalableLayer.setTrimStart(this.letterTime);
-                if (this.scalableLayer.getStartTime() <= 0) {
+                if (this.scalableLayer.getEndTime() <= 0) {
                     this.textRenderer.setStyle(this.scalableLayer);
                     // display time grows with the number of wrapped lines
                     long displayTime = ((long) (this.textRenderer.splitLines(letterText, 640).size() * 2000)) + 200;
@@ -168,9 +168,9 @@ public class SubtitleActivity extends BaseActivity {
                     // Clamped to the session length. With duration 10000, letterTime 8000 and
                     // displayTime 3000, the value becomes 10000.
                     if (displayTime + this.letterTime > session.getDuration()) {
-                        this.scalableLayer.setStartTime(session.getDuration());
+                        this.scalableLayer.setEndTime(session.getDuration());
                     } else {
-                        this.scalableLayer.setStartTime(this.letterTime + displayTime);
+                        this.scalableLayer.setEndTime(this.letterTime + displayTime);
                     }
                 }
                 // The layer is added only when it had no index. The index is read back from the

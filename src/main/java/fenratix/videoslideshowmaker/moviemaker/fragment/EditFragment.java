@@ -752,9 +752,9 @@ public class EditFragment extends Fragment {
         }
 
         final Layer layer = (Layer) asset;
-        // The blend mode doubles as the index into letter_align. A value outside that array throws
+        // The alignment is the index into letter_align. A value outside that array throws
         // here.
-        int alignIndex = layer.getBlendMode();
+        int alignIndex = layer.getAlign();
 
         String[] data = getResources().getStringArray(R.array.letter_align);
         String selectedItem = data[alignIndex];
@@ -770,7 +770,7 @@ public class EditFragment extends Fragment {
                 } else {
                     SlideshowPrefs.getInstance(requireContext()).setTextAlign(position);
                 }
-                layer.setBlendMode(position);
+                layer.setAlign(position);
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }

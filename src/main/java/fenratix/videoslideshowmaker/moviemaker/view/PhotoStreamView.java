@@ -323,9 +323,9 @@ public class PhotoStreamView extends View {
                         } else if (touchMode == touchEndHandle) { // End handle
                             float offset = distanceX / getWholeLength();
                             if (selectedCaption != null)
-                                selectedCaption.shiftStartByRatio(-offset);
+                                selectedCaption.shiftEndByRatio(-offset);
                             else if (selectedLetter != null)
-                                selectedLetter.shiftStartByRatio(-offset);
+                                selectedLetter.shiftEndByRatio(-offset);
                         }
                     }
                     invalidate();
@@ -605,7 +605,7 @@ public class PhotoStreamView extends View {
         float w = getWholeLength();
         float duration = Session.getInstance().getDuration();
         float l = w * (caption.getTrimStart() / duration);
-        float r = w * (caption.getStartTime() / duration);
+        float r = w * (caption.getEndTime() / duration);
         float t = margin + padding;
         captionRect.set(l - offset, t, r - offset, t + getImageSize());
         return captionRect;

@@ -124,7 +124,7 @@ public class TextAndStickerScreensTest {
         Layer layer = session.getLayer();
         assertEquals("My trip", layer.getText());
         assertEquals(0, layer.getTrimStart());
-        assertEquals(12000, layer.getStartTime());
+        assertEquals(12000, layer.getEndTime());
         assertEquals(context.getString(R.string.font_yanolja_regular), layer.getTypefaceName());
         SlideshowPrefs prefs = SlideshowPrefs.getInstance(context);
         assertEquals(layer.getTypefaceName(), prefs.getLetterTypeface());
@@ -156,7 +156,7 @@ public class TextAndStickerScreensTest {
         assertEquals(0, shadowOf(caption).getResultIntent().getIntExtra("letter_index", -1));
         ScalableLayer first = session.getLayerAt(0);
         assertEquals(0, first.getTrimStart());
-        assertEquals(3 * 2000 + 200, first.getStartTime());
+        assertEquals(3 * 2000 + 200, first.getEndTime());
         assertEquals(context.getString(R.string.font_swagger), first.getTypefaceName());
         assertSame(first, selected());
 
@@ -166,15 +166,15 @@ public class TextAndStickerScreensTest {
         confirm(type(caption, "edited"), R.id.action_confirm);
         assertEquals("edited", first.getText());
         assertEquals(0, first.getTrimStart());
-        assertEquals(6200, first.getStartTime());
+        assertEquals(6200, first.getEndTime());
 
         // One line lasts at least a photo's time (3 s), cut at the session's end.
         caption = type(openCaption(10000, -1), "late");
         shadowOf(caption).clickMenuItem(R.id.action_confirm);
-        assertEquals(12000, session.getLayerAt(1).getStartTime());
+        assertEquals(12000, session.getLayerAt(1).getEndTime());
         caption = type(openCaption(1000, -1), "early");
         shadowOf(caption).clickMenuItem(R.id.action_confirm);
-        assertEquals(4000, session.getLayerAt(2).getStartTime());
+        assertEquals(4000, session.getLayerAt(2).getEndTime());
 
         // Empty text removes the caption and returns no index.
         caption = type(openCaption(10000, 1), "");

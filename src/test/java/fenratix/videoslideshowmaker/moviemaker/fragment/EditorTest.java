@@ -166,7 +166,7 @@ public class EditorTest {
     private ScalableLayer addCaption() {
         ScalableLayer caption = new ScalableLayer("caption");
         caption.setTrimStart(3000);
-        caption.setStartTime(6000);
+        caption.setEndTime(6000);
         session.addLayer(caption);
         return caption;
     }
@@ -243,7 +243,7 @@ public class EditorTest {
         fullPanel().findViewById(R.id.time_next).performClick();
         assertEquals(11000, session.getDuration());
         assertEquals(3666, caption.getTrimStart());
-        assertEquals(7332, caption.getStartTime());
+        assertEquals(7332, caption.getEndTime());
     }
 
     @Test
@@ -268,7 +268,7 @@ public class EditorTest {
         tap(1);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.colorSlider).getVisibility());
         row(2).performClick();
-        assertEquals(2, caption.getBlendMode());
+        assertEquals(2, caption.getAlign());
         assertEquals(2, prefs.getTextAlign());
         settle();
 
@@ -327,7 +327,7 @@ public class EditorTest {
 
         tap(1);
         row(0).performClick();
-        assertEquals(0, title.getBlendMode());
+        assertEquals(0, title.getAlign());
         assertEquals(0, prefs.getLetterAlign());
         settle();
 
@@ -420,7 +420,7 @@ public class EditorTest {
         drag(strip, whole / 3, whole / 3 + whole / 6);
         assertEquals(4500, caption.getTrimStart(), 20);
         drag(strip, whole * 2 / 3, whole * 2 / 3 + whole / 9);
-        assertEquals(7000, caption.getStartTime(), 20);
+        assertEquals(7000, caption.getEndTime(), 20);
     }
 
     @Test
