@@ -247,7 +247,7 @@ public class EditFragment extends Fragment {
     };
 
     private int currentMenuIndex = -1;
-    private EditMenuView.MenuListener alignMenuListener = new EditMenuView.MenuListener() {
+    private EditMenuView.MenuListener photoMenuListener = new EditMenuView.MenuListener() {
 
         @Override
         public void onBack(EditMenuView view) {
@@ -286,7 +286,7 @@ public class EditFragment extends Fragment {
             }
         }
     };
-    private EditMenuView.MenuListener effectMenuListener = new EditMenuView.MenuListener() {
+    private EditMenuView.MenuListener stickerMenuListener = new EditMenuView.MenuListener() {
 
         @Override
         public void onBack(EditMenuView view) {
@@ -309,7 +309,7 @@ public class EditFragment extends Fragment {
         }
     };
 
-    private EditMenuView.MenuListener transitionMenuListener = new EditMenuView.MenuListener() {
+    private EditMenuView.MenuListener captionMenuListener = new EditMenuView.MenuListener() {
 
         @Override
         public void onBack(EditMenuView view) {
@@ -334,7 +334,7 @@ public class EditFragment extends Fragment {
             }
         }
     };
-    private EditMenuView.MenuListener colorMenuListener = new EditMenuView.MenuListener() {
+    private EditMenuView.MenuListener transitionMenuListener = new EditMenuView.MenuListener() {
 
         @Override
         public void onBack(EditMenuView view) {
@@ -450,20 +450,20 @@ public class EditFragment extends Fragment {
 
                 break;
             case 1:
-                menuView = MenuFactory.createPhotoMenu(requireContext(),  alignMenuListener);
+                menuView = MenuFactory.createPhotoMenu(requireContext(),  photoMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
             case 2:
-                menuView = MenuFactory.createTransitionMenu(requireContext(),  colorMenuListener);
+                menuView = MenuFactory.createTransitionMenu(requireContext(),  transitionMenuListener);
                 break;
             case 3:
-                menuView = MenuFactory.createCaptionMenu(requireContext(),  transitionMenuListener);
+                menuView = MenuFactory.createCaptionMenu(requireContext(),  captionMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
             case 4:
-                menuView = MenuFactory.createStickerMenu(requireContext(),  effectMenuListener);
+                menuView = MenuFactory.createStickerMenu(requireContext(),  stickerMenuListener);
                 mSlideFrame.setBackgroundColor(Color.RED);
                 setControlsVisible(false);
                 break;
