@@ -518,7 +518,7 @@ public class PhotoStickerRenderer extends BaseRenderer {
         }
 
         ArrayList<StickerItem> items = new ArrayList<>();
-        items.addAll(s.getSegments());
+        items.addAll(s.getStickers());
         for(StickerItem item : items){
             info = cache.load(context, item);
             // A sticker whose image fails to load gets no wrapper, so it is neither drawn nor

@@ -155,7 +155,7 @@ public abstract class Asset {
         if (this instanceof ImageItem) {
             session.getItems().remove(this);
         } else if (this instanceof StickerItem) {
-            session.removeSegment((StickerItem) this);
+            session.removeSticker((StickerItem) this);
         } else if (this instanceof ScalableLayer) {
             session.removeLayer((ScalableLayer) this);
         } else if ((this instanceof Layer) && (session.getLayer() == this)) {

@@ -74,7 +74,7 @@ public class PhotoStickerRendererTest {
     @Test
     public void loadsPhotosAndAnswersTapsOnStickers() {
         StickerItem sticker = new StickerItem(R.drawable.sticker_resize, "sticker_resize");
-        session.addSegment(sticker);
+        session.addSticker(sticker);
         renderer.drawFrame();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, messages.size());

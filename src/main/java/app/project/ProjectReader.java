@@ -352,7 +352,7 @@ public class ProjectReader {
             }
             reader.endObject();
         }
-        session.setSegments(stickers);
+        session.setStickers(stickers);
         reader.endArray();
     }
 

@@ -135,14 +135,14 @@ public class ProjectWriter {
             }
             jsonWriter.endArray();
             int stickerCount = 0;
-            ArrayList<StickerItem> segments = this.project.getSegments();
+            ArrayList<StickerItem> stickers = this.project.getStickers();
             // "stickers" and "letters" are left out when empty. The reader then never sets those
             // lists.
-            if (!segments.isEmpty()) {
+            if (!stickers.isEmpty()) {
                 Logger.log("write sticker");
                 jsonWriter.name("stickers");
                 jsonWriter.beginArray();
-                Iterator<StickerItem> it2 = segments.iterator();
+                Iterator<StickerItem> it2 = stickers.iterator();
                 while (it2.hasNext()) {
                     StickerItem sticker = it2.next();
                     jsonWriter.beginObject();

@@ -25,7 +25,7 @@ public class Session
 	private ArrayList<ImageItem> items;
 	private int scaleType = 1;
 	private boolean hasScaleType = false;
-	private ArrayList<StickerItem> segments;
+	private ArrayList<StickerItem> stickers;
 	private ArrayList<ScalableLayer> layers;
 	private int transition = 0;
 	/**
@@ -101,12 +101,12 @@ public class Session
 //// various actions
 ///////////////////////////////////////////////////////////////////////////
 	
-	public void removeSegment(StickerItem segment)
+	public void removeSticker(StickerItem sticker)
 	{
-		// Marks changed even when the segment was not in the list.
-		if(segments != null)
+		// Marks changed even when the sticker was not in the list.
+		if(stickers != null)
 		{
-			segments.remove(segment);
+			stickers.remove(sticker);
 			changed = true;
 		}
 	}
@@ -185,9 +185,9 @@ public class Session
 	/**
 	 * Stores the list as given without marking changed; setLayers does the same.
 	 */
-	public void setSegments(ArrayList<StickerItem> segments)
+	public void setStickers(ArrayList<StickerItem> stickers)
 	{
-		this.segments = segments;
+		this.stickers = stickers;
 	}
 	
 	public void setLayers(ArrayList<ScalableLayer> layers)
@@ -228,32 +228,32 @@ public class Session
     //// insert / add
 	///////////////////////////////////////////////////////////////////////////
 	
-	public void insertSegment(int index, StickerItem item)
+	public void insertSticker(int index, StickerItem item)
 	{
-		if(segments == null) 
-			segments = new ArrayList<StickerItem>();
+		if(stickers == null) 
+			stickers = new ArrayList<StickerItem>();
 		
 		// index must be within 0..size, otherwise ArrayList throws IndexOutOfBoundsException.
-		segments.add(index, item);
+		stickers.add(index, item);
 		changed = true;
 	}
 	
-	public void addSegment(StickerItem item)
+	public void addSticker(StickerItem item)
 	{
-		if(segments == null) 
-			segments = new ArrayList<StickerItem>();
+		if(stickers == null) 
+			stickers = new ArrayList<StickerItem>();
 		
-		segments.add(item);
+		stickers.add(item);
 		changed = true;
 	}
 	
-	public void addSegments(ArrayList<StickerItem> items)
+	public void addStickers(ArrayList<StickerItem> items)
 	{
-		if(segments == null) 
-			segments = new ArrayList<StickerItem>();
+		if(stickers == null) 
+			stickers = new ArrayList<StickerItem>();
 		
 		for(StickerItem item : items)
-			segments.add(item);
+			stickers.add(item);
 		changed = true;
 	}
 	
@@ -334,13 +334,13 @@ public class Session
 	}
 	
 	/**
-	 * Null when there are no segments.
+	 * Null when there are no stickers.
 	 */
-	public StickerItem getLastSegment()
+	public StickerItem getLastSticker()
 	{
 		StickerItem ret = null;
-		if(getSegmentCount() > 0)
-			ret = segments.get(segments.size() - 1);
+		if(getStickerCount() > 0)
+			ret = stickers.get(stickers.size() - 1);
 		return ret;
 	}
 	
@@ -360,7 +360,7 @@ public class Session
 	}
 	
 	/**
-	 * Returns the live list. Adding or removing through it does not set changed; getSegments and
+	 * Returns the live list. Adding or removing through it does not set changed; getStickers and
 	 * getLayers behave the same.
 	 */
 	public ArrayList<ImageItem> getItems()
@@ -376,17 +376,17 @@ public class Session
 		return scaleType;
 	}
 	
-	public int getSegmentCount()
+	public int getStickerCount()
 	{
-		return (segments == null) ? 0 : segments.size();
+		return (stickers == null) ? 0 : stickers.size();
 	}
 	
-	public ArrayList<StickerItem> getSegments()
+	public ArrayList<StickerItem> getStickers()
 	{
 		//don't return null!
-		if(segments == null)
-			segments = new ArrayList<StickerItem>();
-		return segments;
+		if(stickers == null)
+			stickers = new ArrayList<StickerItem>();
+		return stickers;
 	}
 	
 	/**

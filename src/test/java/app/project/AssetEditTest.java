@@ -42,7 +42,7 @@ public class AssetEditTest {
         StickerItem sticker = new StickerItem(1, "sticker_star");
         ScalableLayer subtitle = new ScalableLayer("sub");
         Layer caption = new Layer("caption");
-        session.addSegment(sticker);
+        session.addSticker(sticker);
         session.addLayer(subtitle);
         session.setLayer(caption);
 
@@ -51,7 +51,7 @@ public class AssetEditTest {
         new Layer("other").remove();
         assertEquals(caption, session.getLayer());
         caption.remove();
-        assertEquals(0, session.getSegmentCount());
+        assertEquals(0, session.getStickerCount());
         assertTrue(session.getLayers().isEmpty());
         assertNull(session.getLayer());
     }

@@ -85,7 +85,7 @@ public class SessionSaveLoadTest {
         sticker.setEffect(3);
         sticker.setSpeed(900);
         sticker.setTransform(0.8f, 45f, 0.5f, 0.5f, 50f, 60f);
-        session.addSegment(sticker);
+        session.addSticker(sticker);
 
         session.save(context, StoragePaths.DEFAULT_PROJECT_NAME);
         Session loaded = Session.load(context);
@@ -131,7 +131,7 @@ public class SessionSaveLoadTest {
         assertEquals(3000, text.getEndTime());
         assertTransform(subtitle, text);
 
-        StickerItem star = loaded.getLastSegment();
+        StickerItem star = loaded.getLastSticker();
         assertEquals(R.drawable.sticker_star, star.getResId());
         assertEquals(3, star.getEffect());
         assertEquals(900, star.getSpeed());
@@ -149,8 +149,8 @@ public class SessionSaveLoadTest {
 
         Session loaded = Session.load(context);
         assertEquals(1, loaded.getItemCount());
-        assertEquals(1, loaded.getSegmentCount());
-        assertEquals(600, loaded.getLastSegment().getSpeed());
+        assertEquals(1, loaded.getStickerCount());
+        assertEquals(600, loaded.getLastSticker().getSpeed());
         assertEquals(4000, loaded.getLayer().getEndTime());
         assertEquals(50, loaded.getLayer().getTextSize());
         assertTrue(loaded.getLayers().isEmpty());

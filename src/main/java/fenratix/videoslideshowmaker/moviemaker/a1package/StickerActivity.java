@@ -69,7 +69,7 @@ public class StickerActivity extends BaseActivity {
             // A null or empty sticker list leaves the session unchanged.
             if (stickers != null && stickers.size() > 0) {
                 Session session = Session.getInstance();
-                session.addSegments(stickers);
+                session.addStickers(stickers);
                 result = Activity.RESULT_OK;
             }
 

@@ -1111,7 +1111,7 @@ public class EditFragment extends Fragment {
             // Only stickers and captions can be removed this way. Any other asset type leaves the
             // menu unchanged.
             if (asset instanceof StickerItem) {
-                Session.getInstance().removeSegment((StickerItem) asset);
+                Session.getInstance().removeSticker((StickerItem) asset);
             }
             else if (asset instanceof ScalableLayer) {
                 Session.getInstance().removeLayer((ScalableLayer) asset);
@@ -1263,7 +1263,7 @@ public class EditFragment extends Fragment {
         // shown.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             int menu = 0;
-            StickerItem layer = Session.getInstance().getLastSegment();
+            StickerItem layer = Session.getInstance().getLastSticker();
             if (layer != null) {
                 menu = 4;
                 mGlSlideView.setSelectData(layer);

@@ -199,9 +199,9 @@ public class GlPhotoSlideView2
             // Shifted 10 units on each axis so the copy does not sit exactly on top of the
             // original.
             stickerItem.translate(10.0F, 10.0F);
-            // addSegment is also the "bring to front" path in setObjLayer, so the copy ends up in
+            // addSticker is also the "bring to front" path in setObjLayer, so the copy ends up in
             // front.
-            Session.getInstance().addSegment(stickerItem);
+            Session.getInstance().addSticker(stickerItem);
             setSelectData(stickerItem);
             requestRender();
         }
@@ -269,11 +269,11 @@ public class GlPhotoSlideView2
             StickerItem stickerItem = (StickerItem) selectData;
             // Removed first so the item is held only once; appending brings it to the front, and
             // inserting at 0 sends it to the back.
-            Session.getInstance().removeSegment(stickerItem);
+            Session.getInstance().removeSticker(stickerItem);
             if (toFront) {
-                Session.getInstance().addSegment(stickerItem);
+                Session.getInstance().addSticker(stickerItem);
             } else {
-                Session.getInstance().insertSegment(0, stickerItem);
+                Session.getInstance().insertSticker(0, stickerItem);
             }
             requestRender();
         }

@@ -209,7 +209,7 @@ public class TextAndStickerScreensTest {
         confirm(stickers, R.id.menu_sticker_confirm);
 
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
-        ArrayList<StickerItem> added = session.getSegments();
+        ArrayList<StickerItem> added = session.getStickers();
         assertEquals(2, added.size());
         assertEquals("sticker_star", added.get(0).getName());
         assertEquals("sticker_heart", added.get(1).getName());
@@ -218,7 +218,7 @@ public class TextAndStickerScreensTest {
 
         // Saved by name, read back and drawn from the same picture.
         session.save(context, StoragePaths.DEFAULT_PROJECT_NAME);
-        StickerItem read = Session.load(context).getLastSegment();
+        StickerItem read = Session.load(context).getLastSticker();
         assertEquals(R.drawable.sticker_heart, read.getResId());
         assertEquals(Color.rgb(236, 64, 122), read.loadBitmap(context).getPixel(32, 32));
     }
@@ -228,7 +228,7 @@ public class TextAndStickerScreensTest {
         StickerActivity stickers = open(6, StickerActivity.class);
         confirm(stickers, R.id.menu_sticker_confirm);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(stickers).getResultCode());
-        assertEquals(0, session.getSegmentCount());
+        assertEquals(0, session.getStickerCount());
         assertNull(selected());
 
         stickers = Robolectric.buildActivity(StickerActivity.class).setup().recreate().get();

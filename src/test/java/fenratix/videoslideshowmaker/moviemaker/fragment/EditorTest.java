@@ -361,7 +361,7 @@ public class EditorTest {
     @Test
     public void stickerMenuEditsAndOrdersAndDeletesTheSticker() {
         StickerItem sticker = new StickerItem(R.drawable.sticker_star, "sticker_star");
-        session.addSegment(sticker);
+        session.addSticker(sticker);
         report(0, sticker);
         assertEquals(activity.getString(R.string.menu_duplicate), label(2));
 
@@ -383,14 +383,14 @@ public class EditorTest {
         tap(2);
         StickerItem copy = (StickerItem) fragment.mGlSlideView.getSelectData();
         assertNotSame(sticker, copy);
-        assertEquals(2, session.getSegmentCount());
+        assertEquals(2, session.getStickerCount());
         tap(4);
-        assertSame(copy, session.getSegments().get(0));
+        assertSame(copy, session.getStickers().get(0));
         tap(3);
-        assertSame(copy, session.getLastSegment());
+        assertSame(copy, session.getLastSticker());
 
         report(1, copy);
-        assertEquals(1, session.getSegmentCount());
+        assertEquals(1, session.getStickerCount());
         assertEquals(activity.getString(R.string.menu_sticker), label(6));
     }
 
