@@ -78,7 +78,7 @@ public class SlideshowPrefs {
         return prefs.getBoolean("slideshow_primium", true);
     }
 
-    public boolean isRetterAlert() {
+    public boolean isLetterAlert() {
         return prefs.getBoolean("slideshow_retteralert", false);
     }
 
@@ -163,7 +163,7 @@ public class SlideshowPrefs {
         editor.commit();
     }
 
-    public void setRetterAlertShown() {
+    public void setLetterAlertShown() {
         editor.putBoolean("slideshow_retteralert", true);
         editor.commit();
     }

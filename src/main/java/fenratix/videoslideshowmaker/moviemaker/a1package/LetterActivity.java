@@ -43,7 +43,7 @@ public class LetterActivity extends BaseActivity {
         }
 
 
-        if (SlideshowPrefs.getInstance(this).isRetterAlert() == false) {
+        if (SlideshowPrefs.getInstance(this).isLetterAlert() == false) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
             builder.setTitle(R.string.common_confirm);
@@ -61,7 +61,7 @@ public class LetterActivity extends BaseActivity {
 
                 public void onClick(DialogInterface dialog, int which) {
 
-                    SlideshowPrefs.getInstance(LetterActivity.this).setRetterAlertShown();
+                    SlideshowPrefs.getInstance(LetterActivity.this).setLetterAlertShown();
                 }
             });
             builder.create().show();
